@@ -1,0 +1,167 @@
+package com.a.fbnative;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.adsdk.AppContextHolder;
+import com.adsdk.AdManager;
+import com.app.cache.AdCache;
+import com.app.cache.AdRegistry;
+import com.app.core.AdCallback;
+import com.app.core.AdRequest2;
+import com.app.core.AdUnit;
+import com.app.request.AdLoaderBase;
+import com.app.request.RequestQueueBean;
+import com.a.g.AdStatReporter;
+import com.a.g.Analytics;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads one NativeBannerAd for the queue bean's key. It reports the outcome to analytics, the stat
+ * reporter, the registry, the cache and the request chain.
+ */
+public final class FbNativeBannerRequest extends AdRequest2 {
+
+    public FbNativeBannerRequest(int priority, RequestQueueBean requestQueueBean) {
+        super(priority, requestQueueBean);
+        Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
+    }
+
+    @Override
+    public void load() {
+        RequestQueueBean queueBean = this.getQueueBean();
+        // The adapter starts without an ad. setAd runs only in onAdLoaded, so the adapter holds an
+        // ad before it reaches the cache.
+        final FbNativeBannerAdapter adapter = new FbNativeBannerAdapter(queueBean, (Object) null);
+        Context context = AppContextHolder.AppContext.getContext();
+        if (context == null) {
+            Intrinsics.throwNpe();
+        }
+        // Needs the application context. If that context is null, this throws NullPointerException
+        // before any request is made.
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, this.getQueueBean().getKey());
+        nativeBannerAd.setAdListener((NativeAdListener) (new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Log.e(FbNativeBannerRequest.TAG, "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Log.d(FbNativeBannerRequest.TAG, "Native ad clicked!");
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+                Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_click");
+                AdStatReporter.INSTANCE.reportClick(FbNativeBannerRequest.this.getQueueBean(), adapter.getType());
+                // A clicked ad is dropped from the cache so it is not handed out again.
+                AdCache.companion.getInstance().remove(FbNativeBannerRequest.this.getQueueBean(), adapter);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Log.d(FbNativeBannerRequest.TAG, "Native ad impression logged!");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Intrinsics.checkParameterIsNotNull(adError, "adError");
+                StringBuilder message = new StringBuilder();
+                Log.e(FbNativeBannerRequest.TAG, message.append("Native ad failed to load: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+                Map eventParams = new HashMap();
+                eventParams.put("ErrorCode", "" + adError.getErrorCode());
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                Analytics.INSTANCE.trackEventWithParams(appContext, "Fb_nativebanner_failed", eventParams);
+                AdStatReporter.INSTANCE.reportError(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority(), adError.getErrorCode());
+                // The bean is removed from the registry's beans on failure as well as on success.
+                AdRegistry.companion.getInstance().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
+                FbNativeBannerRequest.this.markRequested(adError.getErrorCode(), FbNativeBannerRequest.this.getQueueBean());
+                // A failure hands over to the next loader only while this request is enabled. If
+                // the chain is missing, this throws NullPointerException.
+                if (FbNativeBannerRequest.this.isEnabled()) {
+                    AdLoaderBase requestChain = FbNativeBannerRequest.this.getRequestChain();
+                    if (requestChain == null) {
+                        Intrinsics.throwNpe();
+                    }
+
+                    requestChain.loadNext();
+                }
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Log.d(FbNativeBannerRequest.TAG, "Native ad is loaded and ready to be displayed!");
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+                Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_load");
+                AdStatReporter.INSTANCE.reportLoad(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority());
+                AdRegistry.companion.getInstance().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
+                // setAd and setLoadTime run before put2, so the adapter is complete when it is
+                // stored.
+                adapter.setAd((Object) nativeBannerAd);
+                adapter.setLoadTime(System.currentTimeMillis());
+                boolean cached = AdCache.companion.getInstance().put2(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
+                // The callback registered for this priority receives the adapter whether or not
+                // put2 accepted it.
+                AdCallback callback = (AdCallback) AdManager.companion.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPriority());
+                if (callback != null) {
+                    callback.onAdResult((AdUnit) adapter);
+                }
+
+                // When the cache did not take the adapter, the request calls enqueue.
+                if (!cached) {
+                    FbNativeBannerRequest.this.enqueue();
+                }
+
+            }
+        }));
+        // Results arrive only through the listener set above.
+        nativeBannerAd.loadAd();
+    }
+
+    /**
+     * Records a failure keyed by the bean's hashCode, so beans with equal hash codes share
+     * entries. Code 1203 adds the key to the blocked codes. 1001 stores the current time in load
+     * times, and 1002 stores it in show times. Any other code records nothing.
+     */
+    public final void markRequested(int errorCode, RequestQueueBean requestQueueBean) {
+        Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
+        if (errorCode != 1203) {
+            switch (errorCode) {
+                case 1001:
+                    AdRegistry.companion.getInstance().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    break;
+                case 1002:
+                    // This case is last, so its lack of a break has no effect.
+                    AdRegistry.companion.getInstance().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+            }
+        } else {
+            AdRegistry.companion.getInstance().getBlockedCodes().add(requestQueueBean.hashCode());
+        }
+
+    }
+
+    private static final String TAG = "FbNativeBannerRequest";
+
+}

@@ -1,0 +1,168 @@
+package com.a.fbnative;
+
+import android.content.Context;
+
+import com.adsdk.AppContextHolder;
+import com.adsdk.AdManager;
+import com.adsdk.Logger;
+import com.app.cache.AdCache;
+import com.app.cache.AdRegistry;
+import com.app.core.AdCallback;
+import com.app.core.AdRequest2;
+import com.app.core.AdUnit;
+import com.app.request.AdLoaderBase;
+import com.app.request.RequestQueueBean;
+import com.a.g.AdStatReporter;
+import com.a.g.Analytics;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads one NativeAd for the queue bean's key and wraps it in an FbNativeAdView once it has
+ * loaded.
+ */
+public final class FbNativeRequest extends AdRequest2 {
+
+
+    public FbNativeRequest(int priority, RequestQueueBean requestQueueBean) {
+        super(priority, requestQueueBean);
+        Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
+    }
+
+    @Override
+    public void load() {
+        RequestQueueBean queueBean = this.getQueueBean();
+        // The view adapter holds a null ad until onAdLoaded. Calling show or isReady on it before
+        // then throws NullPointerException.
+        final FbNativeAdView adapter = new FbNativeAdView(queueBean, (Object) null);
+        Context context = AppContextHolder.AppContext.getContext();
+        if (context == null) {
+            Intrinsics.throwNpe();
+        }
+
+        // A null application context throws NullPointerException here, before the listener is
+        // attached.
+        final NativeAd nativeAd = new NativeAd(context, this.getQueueBean().getKey());
+        nativeAd.setAdListener((NativeAdListener) (new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Logger.INSTANCE.log(FbNativeRequest.TAG, "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Logger.INSTANCE.log(FbNativeRequest.TAG, "Native ad clicked!");
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+                Analytics.INSTANCE.trackEvent(appContext, "Fb_native_click");
+                AdStatReporter.INSTANCE.reportClick(FbNativeRequest.this.getQueueBean(), adapter.getType());
+                // The clicked adapter leaves the cache so it is not reused for another display.
+                AdCache.companion.getInstance().remove(FbNativeRequest.this.getQueueBean(), adapter);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Logger.INSTANCE.log(FbNativeRequest.TAG, "Native ad impression logged!");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Intrinsics.checkParameterIsNotNull(adError, "adError");
+                StringBuilder message = new StringBuilder();
+                Logger.INSTANCE.log(FbNativeRequest.TAG, message.append("Native ad failed to load: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+                Map eventParams = new HashMap();
+                eventParams.put("ErrorCode", "" + adError.getErrorCode());
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                Analytics.INSTANCE.trackEventWithParams(appContext, "Fb_native_failed", eventParams);
+                AdStatReporter.INSTANCE.reportError(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority(), adError.getErrorCode());
+                // The bean is cleared from the registry before markRequested records the error
+                // code against its hashCode.
+                AdRegistry.companion.getInstance().getBeans().remove(FbNativeRequest.this.getQueueBean());
+                FbNativeRequest.this.markRequested(adError.getErrorCode(), FbNativeRequest.this.getQueueBean());
+                // The next loader in the chain runs only while this request is enabled. A null
+                // chain throws NullPointerException.
+                if (FbNativeRequest.this.isEnabled()) {
+                    AdLoaderBase requestChain = FbNativeRequest.this.getRequestChain();
+                    if (requestChain == null) {
+                        Intrinsics.throwNpe();
+                    }
+
+                    requestChain.loadNext();
+                }
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Logger.INSTANCE.log(FbNativeRequest.TAG, "Native ad is loaded and ready to be displayed!");
+                Context appContext = AppContextHolder.AppContext.getContext();
+                if (appContext == null) {
+                    Intrinsics.throwNpe();
+                }
+                Analytics.INSTANCE.trackEvent(appContext, "Fb_native_load");
+                AdStatReporter.INSTANCE.reportLoad(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority());
+                AdRegistry.companion.getInstance().getBeans().remove(FbNativeRequest.this.getQueueBean());
+                // The ad and load time are set before put2, so the cached adapter already holds
+                // the ad.
+                adapter.setAd((Object) nativeAd);
+                adapter.setLoadTime(System.currentTimeMillis());
+                boolean cached = AdCache.companion.getInstance().put2(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
+                // The callback for this priority receives the adapter even when put2 returned
+                // false.
+                AdCallback callback = (AdCallback) AdManager.companion.getInstance().getCallbacks().get(FbNativeRequest.this.getPriority());
+                if (callback != null) {
+                    callback.onAdResult((AdUnit) adapter);
+                }
+
+                // The request calls enqueue only when the cache refused the adapter.
+                if (!cached) {
+                    FbNativeRequest.this.enqueue();
+                }
+
+            }
+        }));
+        // Success and failure are handled only through the listener set above.
+        nativeAd.loadAd();
+    }
+
+    /**
+     * Keyed by the bean's hashCode. Code 1203 adds the key to the blocked codes, 1001 stamps load
+     * times, and 1002 stamps show times. Other codes leave the registry unchanged.
+     */
+    public final void markRequested(int errorCode, RequestQueueBean requestQueueBean) {
+        Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
+        if (errorCode != 1203) {
+            switch (errorCode) {
+                case 1001:
+                    AdRegistry.companion.getInstance().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    break;
+                case 1002:
+                    AdRegistry.companion.getInstance().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+            }
+        } else {
+            AdRegistry.companion.getInstance().getBlockedCodes().add(requestQueueBean.hashCode());
+        }
+
+    }
+
+    private static final String TAG = "FbNativeRequest";
+
+}

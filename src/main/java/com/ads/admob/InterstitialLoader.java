@@ -1,0 +1,114 @@
+package com.ads.admob;
+
+import com.ads.AdManager;
+import com.ads.AppContextHolder;
+import com.ads.Logger;
+import com.app.cache.AdCache;
+import com.app.cache.AdRegistry;
+import com.app.core.AdRequest2;
+import com.app.core.Loadable;
+import com.app.request.RequestQueueBean;
+import com.a.g.AdStatReporter;
+import com.a.g.Analytics;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.HashMap;
+
+public final class InterstitialLoader extends AdRequest2 {
+
+    public InterstitialLoader(int priority, RequestQueueBean requestQueueBean) {
+        super(priority, requestQueueBean);
+    }
+
+    @Override
+    public void load() {
+        // The adapter gets its ad only once loading succeeds.
+        final AdMobInterstitialAdapter adapter = new AdMobInterstitialAdapter(getQueueBean(), null);
+        final InterstitialAd interstitialAd = new InterstitialAd(AppContextHolder.AppContext.getContext());
+        interstitialAd.setAdUnitId(getQueueBean().getKey());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                // A click is sent twice, once as a method-call stat and once as a click stat.
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getType(), "clicked");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"AdMob_int_click");
+                Logger.INSTANCE.log( "AdMob_int","click");
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), adapter.getType());
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                Logger.INSTANCE.log( "AdMob_int","Closed");
+                // A close runs the load registered under this adapter's type, then unregisters it
+                // so it runs once per registration.
+                Loadable callback = AdManager.AdManager.getInstance().getInterstitials().get(adapter.getType());
+                if (callback != null) {
+                    callback.load();
+                    AdManager.AdManager.getInstance().getInterstitials().remove(adapter.getType());
+                }
+                // Closed interstitials leave the cache. If remove returns false, the request is
+                // enqueued again.
+                boolean result = AdCache.Companion.getInstance().remove(getQueueBean(), adapter);
+                if (!result) {
+                    enqueue();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Logger.INSTANCE.log( "AdMob_int","Failed" + errorCode);
+                HashMap<String, String> parameters = new HashMap<>();
+                parameters.put("ErrorCode", "" + errorCode);
+                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(), "AdMob_int_failed", parameters);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), errorCode);
+
+                // A failed load drops the bean from the registry and continues the chain only
+                // while this request is enabled.
+                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                if (isEnabled()) {
+                    getRequestChain().loadNext();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                Logger.INSTANCE.log( "AdMob_int"," loaded");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_int_load");
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+
+                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                adapter.setAd(interstitialAd);
+                // Unlike the banner loaders, no per-priority callback is told about the load; the
+                // adapter is only put in the cache.
+                boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adapter);
+
+                if (!result) {
+                    enqueue();
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getType(), "opened");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"AdMob_int_display");
+                // Display is reported with the adapter type, where the banner units pass the show
+                // priority.
+                AdStatReporter.INSTANCE.reportDisplay(getQueueBean() ,adapter.getType());
+
+            }
+        });
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
+
+    }
+
+}

@@ -1,0 +1,215 @@
+package com.obsara.various.avv.video.classification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obsara.various.avv.video.R;
+import com.obsara.various.avv.video.StringDecoder;
+import com.obsara.various.avv.video.activity.VideoPlayerActivity;
+import com.obsara.various.avv.video.bean.ListDataBean;
+import com.obsara.various.avv.video.bean.ListDataBean.ApophasisBean;
+import com.obsara.various.avv.video.network.ApiClient;
+import com.obsara.various.avv.video.util.DesDecoder;
+import com.app.ads.AdManager;
+import com.app.config.AdPosition;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ClassificationPresenter implements ClassificationContract.Presenter {
+
+    private Context context;
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private VideoListAdapter adapter;
+    private ClassificationContract.View view;
+
+    private int page = 1;
+    private int categoryId;
+    private List<ApophasisBean> allItems = new ArrayList<>();
+    private List<ApophasisBean> currentItems;
+
+    private int refreshCount = 0;
+    private int loadMoreCount = 0;
+
+    public ClassificationPresenter(ClassificationContract.View view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    private void setupRefresh() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                fetchPage(page, categoryId, 3);
+                refreshCount++;
+                if (refreshCount % 2 == 0) {
+                    AdManager.getInstance().showInterstitial(AdPosition.AdPositionIds.getInterstitialId());
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取列表
+     * 1 列表第一次加载
+     * 2 列表加载更多
+     * 3 列表下拉刷新
+     * <p>
+     * 在刷新的情况下，调用appendData(true);刷新列表，刷新后关闭刷新控件。
+     */
+    private void fetchPage(int page, int type_id, final int refreshType) {
+        ApiClient.getInstance().loadTumult(page, type_id, new Callback<ResponseBody>() {
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    ListDataBean bean = DesDecoder.decodeJson(new String(response.body().bytes()), ListDataBean.class);
+                    currentItems = bean.getApophasis();
+                    switch (refreshType) {
+                        case 1:
+                            allItems.addAll(currentItems);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                            setupRecycler(recyclerView);
+                            refreshLayout.setRefreshing(false);
+                            view.showData(bean);
+                            break;
+                        case 2:
+                            appendData(ClassificationPresenter.this.page == 1, currentItems);
+                            break;
+                        case 3:
+                            appendData(true, currentItems);
+                            adapter.b(true);
+                            refreshLayout.setRefreshing(false);
+                            break;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void setupRecycler(RecyclerView recyclerView) {
+        // 网格状重叠
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new VideoListAdapter(context, 2131361848, currentItems);
+        adapter.a(new com.b.a.a.a.c.a_2() {
+            @Override
+            public int a() {
+                return 2131361857;
+            }
+
+            @Override
+            protected int b() {
+                return R.id.load_more_loading_view;
+            }
+
+            @Override
+            protected int c() {
+                return R.id.load_more_load_fail_view;
+            }
+
+            @Override
+            protected int d() {
+                return 0;
+            }
+        });
+        adapter.a(new com.b.a.a.a.a_2.c() {
+            @Override
+            public void a() {
+                fetchPage(page, categoryId, 2);
+                loadMoreCount++;
+                if (loadMoreCount % 3 == 0) {
+                    AdManager.getInstance().showInterstitial(AdPosition.AdPositionIds.getInterstitialId());
+                }
+            }
+        });
+        adapter.j(2);
+        adapter.c(false);
+        adapter.i(2);
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new com.b.a.a.a.b.a_2() {
+            @Override
+            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int position) {
+                Intent intent = new Intent(context, VideoPlayerActivity.class);
+                intent.putExtra(StringDecoder.decode(""), allItems.get(position).getHealthfulness());
+                intent.putExtra(StringDecoder.decode(""), allItems.get(position).getOutshine());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 添加列表数据
+     *
+     * @param replace     是否替换
+     * @param innocuities 本页的数据
+     */
+    private void appendData(boolean replace, List<ApophasisBean> innocuities) {
+        page++;
+        int size = innocuities == null ? 0 : innocuities.size();
+        if (replace) {
+            adapter.a(innocuities);
+        } else if (size > 0) {
+            adapter.a((Collection) innocuities);
+            allItems.addAll(innocuities);
+        }
+        if (size < 10) {
+            adapter.a(replace);
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+        } else {
+            adapter.i();
+        }
+    }
+
+    @Override
+    public void loadList(int page, int typeId) {
+        this.categoryId = typeId;
+        fetchPage(page, this.categoryId, 1);
+    }
+
+    /**
+     * 绑定刷新组件
+     *
+     * @param refreshLayout 下拉刷新控件
+     */
+    @Override
+    public void bindRefreshLayout(SwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+        this.refreshLayout.setColorSchemeColors(Color.rgb(255, 0, 0), Color.rgb(0, 255, 0), Color.rgb(0, 0, 255));
+        setupRefresh();
+        this.refreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void bindRecyclerView(RecyclerView recyclerView, Context context) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.obsara.various.avv.video.recommend;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obsara.various.avv.video.R;
+import com.obsara.various.avv.video.StringDecoder;
+
+public class RecommendFragment_ViewBinding<T extends RecommendFragment> implements Unbinder {
+    protected T target;
+
+    public RecommendFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.sort_recyclerView, StringDecoder.decode(""), RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, StringDecoder.decode(""), SwipeRefreshLayout.class);
+    }
+
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+
+        this.target = null;
+    }
+}

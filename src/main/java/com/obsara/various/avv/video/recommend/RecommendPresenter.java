@@ -1,0 +1,198 @@
+package com.obsara.various.avv.video.recommend;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obsara.various.avv.video.R;
+import com.obsara.various.avv.video.StringDecoder;
+import com.obsara.various.avv.video.activity.VideoPlayerActivity;
+import com.obsara.various.avv.video.bean.TuiJianBean;
+import com.obsara.various.avv.video.network.ApiClient;
+import com.obsara.various.avv.video.util.DesDecoder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class RecommendPresenter implements RecommendContract.Presenter {
+
+    private RecommendContract.ContractView view;
+    private List<TuiJianBean.EuropeanBean> dataList;
+    private RecommendAdapter adapter;
+    private RecyclerView recyclerView;
+    private Context context;
+    private SwipeRefreshLayout refreshLayout;
+    private int page = 1;
+    private List<TuiJianBean.EuropeanBean>items = new ArrayList<>();
+
+    private int refreshCount = 0;
+    private int moreCount = 0;
+
+    public RecommendPresenter(RecommendContract.ContractView view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    private void bindRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadPage(page,REFRESH_PAGE);
+                refreshCount++;
+                if(refreshCount %2 == 0) {
+                    com.a.b_2.a_5.a().a(com.a.e.b_2.a.e());
+                }
+            }
+        });
+    }
+
+    private void loadPage(final int page, final int i) {
+        ApiClient.getInstance().loadPatent(page, new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    TuiJianBean pb = DesDecoder.decodeJson(new String(response.body().bytes()), TuiJianBean.class);
+                    dataList = pb.getEuropean();
+                    switch (i){
+                        case RecommendPresenter.FIRST_PAGE:
+                        {
+                            items.addAll(dataList);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                            setupRecycler(recyclerView);
+                            refreshLayout.setRefreshing(false);
+                            view.showRecommend(pb);
+                        }
+                            break;
+                        case MORE_PAGE:{
+                            showItems(RecommendPresenter.this.page == RecommendPresenter.FIRST_PAGE ? true : false,dataList);
+                        }break;
+                        case REFRESH_PAGE:{
+                            showItems(true,dataList);
+                            adapter.b(true);
+                            refreshLayout.setRefreshing(false);
+                        }
+                            break;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void setupRecycler(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
+        adapter = new RecommendAdapter(context,R.layout.item_recommend,dataList);
+        adapter.a(new com.b.a.a.a.c.a_2() {
+            @Override
+            public int a() {
+                return R.layout.item_recommend_head;
+            }
+
+            @Override
+            protected int b() {
+                return R.id.head_icon;
+            }
+
+            @Override
+            protected int c() {
+                return R.id.head_name;
+            }
+
+            @Override
+            protected int d() {
+                return 0;
+            }
+        });
+
+        adapter.a(new com.b.a.a.a.a_2.c() {
+            @Override
+            public void a() {
+                loadPage(page,MORE_PAGE);
+                moreCount++;
+                if(moreCount % 3 == 0) {
+                    com.a.b_2.a_5.a().a(com.a.e.b_2.a.e());
+                }
+            }
+        });
+        adapter.j(2);
+        adapter.c(false);
+        adapter.i(2);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.a(new com.b.a.a.a.b.a_2() {
+            @Override
+            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+                Intent intent = new Intent(context, VideoPlayerActivity.class);
+                intent.putExtra(StringDecoder.decode(""), items.get(position).getOriginal());
+                intent.putExtra(StringDecoder.decode(""), items.get(position).getMisdemeanor());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    private void showItems(boolean isRefresh,List<TuiJianBean.EuropeanBean>list) {
+        int count = 0;
+        page++;
+        if(list == null) count = 0;
+        else count = list.size();
+        if(isRefresh) {
+            adapter.a(list);
+        } else if(count > 0){
+            adapter.a((Collection<TuiJianBean.EuropeanBean>) list);
+            items.addAll(list);
+        }
+
+        if(count < 10) {
+            adapter.a(isRefresh);
+            Toast.makeText(context,StringDecoder.decode(""),Toast.LENGTH_SHORT).show();
+        } else {
+            adapter.i();
+        }
+    }
+
+    @Override
+    public void loadCategory(int pager) {
+        loadPage(pager,RecommendPresenter.FIRST_PAGE);
+    }
+
+    @Override
+    public void bindRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
+        refreshLayout = swipeRefreshLayout;
+        swipeRefreshLayout.setColorSchemeColors(Color.rgb(255,0,0),Color.rgb(0,255,0),Color.rgb(0,0,255));
+        bindRefreshListener();
+        swipeRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void bindRecyclerView(RecyclerView mRecyclerView, Context applicationContext) {
+        this.context = applicationContext;
+        this.recyclerView = mRecyclerView;
+    }
+
+    public static final int FIRST_PAGE = 1;//首次加载
+    public static final int REFRESH_PAGE = 3; //刷新加载
+    public static final int MORE_PAGE = 2;//加载更多
+}
