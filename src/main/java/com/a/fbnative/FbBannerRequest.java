@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.AppContextHolder;
 import com.app.Logger;
-import com.app.Manager;
+import com.app.ads.AdManager;
 import com.a.g.AdStatReporter;
 import com.a.g.Analytics;
 import com.app.cache.AdCache;
@@ -146,7 +146,7 @@ public final class FbBannerRequest extends AdRequest2 {
                 // already holds.
                 boolean putSuccess = AdCache.Companion.getInstance().put2(FbBannerRequest.this.getQueueBean(), bannerAd);
                 // Callbacks are looked up by this request's priority; a missing one is skipped.
-                AdCallback callback = Manager.Companion.getInstance().getCallbacks().get(FbBannerRequest.this.getPriority());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(FbBannerRequest.this.getPriority());
                 if (callback != null) {
                     callback.onAdResult(bannerAd);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.app.AppContextHolder;
-import com.app.Manager;
+import com.app.ads.AdManager;
 import com.a.g.AdStatReporter;
 import com.a.g.Analytics;
 import com.app.cache.AdCache;
@@ -177,10 +177,10 @@ public final class FbInterRequest extends AdRequest2 {
                 Log.e(tag, "Interstitial ad dismissed.");
                 // Pending work is keyed by the type the ad was shown with. It is removed after
                 // running, so it runs once per registration.
-                Loadable loadable = Manager.Companion.getInstance().getLoadables().get(interstitialAd.getType());
+                Loadable loadable = AdManager.getInstance().getLoadables().get(interstitialAd.getType());
                 if (loadable != null) {
                     loadable.load();
-                    Manager.Companion.getInstance().getLoadables().remove(interstitialAd.getType());
+                    AdManager.getInstance().getLoadables().remove(interstitialAd.getType());
                 }
                 // With a limit of 1 the list is empty after removal, so this returns false and a
                 // fresh load starts.

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.adsdk.AppContextHolder;
-import com.adsdk.R;
+import com.app.AppContextHolder;
+import com.obsara.various.avv.video.R;
 import com.app.core.AdUnit;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;

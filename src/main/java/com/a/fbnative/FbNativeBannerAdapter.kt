@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ads.AppContextHolder.AppContext
-import com.ads.R
+import com.app.AppContextHolder.AppContext
+import com.obsara.various.avv.video.R
 import com.app.core.AdUnit
 import com.a.g.AdStatReporter
 import com.a.g.Analytics
@@ -69,8 +69,8 @@ class FbNativeBannerAdapter(reqBean: RequestQueueBean, ad: Any?) : AdUnit(reqBea
                 clickableViews)
 
         // Throws if the application context has not been set.
-        Analytics.trackEvent(AppContext.getContext()!!,"Fb_nativebanner_display")
-        AdStatReporter.reportDisplay(requestBean, position)
+        Analytics.INSTANCE.trackEvent(AppContext.getContext()!!,"Fb_nativebanner_display")
+        AdStatReporter.INSTANCE.reportDisplay(requestBean, position)
         // Once the cap is reached, the unit is reported as failed so it is no longer offered.
         if (showCount >= maxImpressions) {
             reportFailure(position)

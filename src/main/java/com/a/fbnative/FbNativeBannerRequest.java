@@ -3,8 +3,8 @@ package com.a.fbnative;
 import android.content.Context;
 import android.util.Log;
 
-import com.adsdk.AppContextHolder;
-import com.adsdk.AdManager;
+import com.app.AppContextHolder;
+import com.app.ads.AdManager;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -22,7 +22,6 @@ import com.facebook.ads.NativeBannerAd;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Loads one NativeBannerAd for the queue bean's key. It reports the outcome to analytics, the stat
@@ -66,7 +65,7 @@ public final class FbNativeBannerRequest extends AdRequest2 {
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_click");
                 AdStatReporter.INSTANCE.reportClick(FbNativeBannerRequest.this.getQueueBean(), adapter.getType());
                 // A clicked ad is dropped from the cache so it is not handed out again.
-                AdCache.companion.getInstance().remove(FbNativeBannerRequest.this.getQueueBean(), adapter);
+                AdCache.Companion.getInstance().remove(FbNativeBannerRequest.this.getQueueBean(), adapter);
             }
 
             @Override
@@ -81,7 +80,7 @@ public final class FbNativeBannerRequest extends AdRequest2 {
                 Intrinsics.checkParameterIsNotNull(adError, "adError");
                 StringBuilder message = new StringBuilder();
                 Log.e(FbNativeBannerRequest.TAG, message.append("Native ad failed to load: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
-                Map eventParams = new HashMap();
+                HashMap eventParams = new HashMap();
                 eventParams.put("ErrorCode", "" + adError.getErrorCode());
                 Context appContext = AppContextHolder.AppContext.getContext();
                 if (appContext == null) {
@@ -91,7 +90,7 @@ public final class FbNativeBannerRequest extends AdRequest2 {
                 Analytics.INSTANCE.trackEventWithParams(appContext, "Fb_nativebanner_failed", eventParams);
                 AdStatReporter.INSTANCE.reportError(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority(), adError.getErrorCode());
                 // The bean is removed from the registry's beans on failure as well as on success.
-                AdRegistry.companion.getInstance().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
                 FbNativeBannerRequest.this.markRequested(adError.getErrorCode(), FbNativeBannerRequest.this.getQueueBean());
                 // A failure hands over to the next loader only while this request is enabled. If
                 // the chain is missing, this throws NullPointerException.
@@ -116,15 +115,15 @@ public final class FbNativeBannerRequest extends AdRequest2 {
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_load");
                 AdStatReporter.INSTANCE.reportLoad(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority());
-                AdRegistry.companion.getInstance().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
                 // setAd and setLoadTime run before put2, so the adapter is complete when it is
                 // stored.
                 adapter.setAd((Object) nativeBannerAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.companion.getInstance().put2(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
+                boolean cached = AdCache.Companion.getInstance().put2(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
                 // The callback registered for this priority receives the adapter whether or not
                 // put2 accepted it.
-                AdCallback callback = (AdCallback) AdManager.companion.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPriority());
+                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPriority());
                 if (callback != null) {
                     callback.onAdResult((AdUnit) adapter);
                 }
@@ -150,14 +149,14 @@ public final class FbNativeBannerRequest extends AdRequest2 {
         if (errorCode != 1203) {
             switch (errorCode) {
                 case 1001:
-                    AdRegistry.companion.getInstance().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    AdRegistry.Companion.getRegistry().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                     break;
                 case 1002:
                     // This case is last, so its lack of a break has no effect.
-                    AdRegistry.companion.getInstance().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    AdRegistry.Companion.getRegistry().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
             }
         } else {
-            AdRegistry.companion.getInstance().getBlockedCodes().add(requestQueueBean.hashCode());
+            AdRegistry.Companion.getRegistry().getBlockedCodes().add(requestQueueBean.hashCode());
         }
 
     }

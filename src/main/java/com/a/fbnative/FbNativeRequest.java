@@ -2,9 +2,9 @@ package com.a.fbnative;
 
 import android.content.Context;
 
-import com.adsdk.AppContextHolder;
-import com.adsdk.AdManager;
-import com.adsdk.Logger;
+import com.app.AppContextHolder;
+import com.app.ads.AdManager;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -22,7 +22,6 @@ import com.facebook.ads.NativeAdListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Loads one NativeAd for the queue bean's key and wraps it in an FbNativeAdView once it has
@@ -68,7 +67,7 @@ public final class FbNativeRequest extends AdRequest2 {
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_native_click");
                 AdStatReporter.INSTANCE.reportClick(FbNativeRequest.this.getQueueBean(), adapter.getType());
                 // The clicked adapter leaves the cache so it is not reused for another display.
-                AdCache.companion.getInstance().remove(FbNativeRequest.this.getQueueBean(), adapter);
+                AdCache.Companion.getInstance().remove(FbNativeRequest.this.getQueueBean(), adapter);
             }
 
             @Override
@@ -83,7 +82,7 @@ public final class FbNativeRequest extends AdRequest2 {
                 Intrinsics.checkParameterIsNotNull(adError, "adError");
                 StringBuilder message = new StringBuilder();
                 Logger.INSTANCE.log(FbNativeRequest.TAG, message.append("Native ad failed to load: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
-                Map eventParams = new HashMap();
+                HashMap eventParams = new HashMap();
                 eventParams.put("ErrorCode", "" + adError.getErrorCode());
                 Context appContext = AppContextHolder.AppContext.getContext();
                 if (appContext == null) {
@@ -94,7 +93,7 @@ public final class FbNativeRequest extends AdRequest2 {
                 AdStatReporter.INSTANCE.reportError(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority(), adError.getErrorCode());
                 // The bean is cleared from the registry before markRequested records the error
                 // code against its hashCode.
-                AdRegistry.companion.getInstance().getBeans().remove(FbNativeRequest.this.getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
                 FbNativeRequest.this.markRequested(adError.getErrorCode(), FbNativeRequest.this.getQueueBean());
                 // The next loader in the chain runs only while this request is enabled. A null
                 // chain throws NullPointerException.
@@ -119,15 +118,15 @@ public final class FbNativeRequest extends AdRequest2 {
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_native_load");
                 AdStatReporter.INSTANCE.reportLoad(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority());
-                AdRegistry.companion.getInstance().getBeans().remove(FbNativeRequest.this.getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
                 // The ad and load time are set before put2, so the cached adapter already holds
                 // the ad.
                 adapter.setAd((Object) nativeAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.companion.getInstance().put2(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
+                boolean cached = AdCache.Companion.getInstance().put2(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
                 // The callback for this priority receives the adapter even when put2 returned
                 // false.
-                AdCallback callback = (AdCallback) AdManager.companion.getInstance().getCallbacks().get(FbNativeRequest.this.getPriority());
+                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPriority());
                 if (callback != null) {
                     callback.onAdResult((AdUnit) adapter);
                 }
@@ -152,13 +151,13 @@ public final class FbNativeRequest extends AdRequest2 {
         if (errorCode != 1203) {
             switch (errorCode) {
                 case 1001:
-                    AdRegistry.companion.getInstance().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    AdRegistry.Companion.getRegistry().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                     break;
                 case 1002:
-                    AdRegistry.companion.getInstance().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
+                    AdRegistry.Companion.getRegistry().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
             }
         } else {
-            AdRegistry.companion.getInstance().getBlockedCodes().add(requestQueueBean.hashCode());
+            AdRegistry.Companion.getRegistry().getBlockedCodes().add(requestQueueBean.hashCode());
         }
 
     }

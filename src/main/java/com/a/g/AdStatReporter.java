@@ -1,6 +1,6 @@
 package com.a.g;
 
-import a.b.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.app.config.AdFormat;
 import com.app.config.AdPosition;
 import com.app.config.AdTypes;

@@ -3,9 +3,10 @@ package com.a.g;
 import android.app.Activity;
 import android.content.Context;
 
-import a.b.a.Intrinsics;
-import com.a.AppContextHolder;
-import com.f.a.c;
+import kotlin.jvm.internal.Intrinsics;
+import com.app.AppContextHolder;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,37 +32,37 @@ public final class Analytics {
      */
     public final void init(Context mContext) {
         Intrinsics.checkParameterIsNotNull(mContext, "mContext");
-        com.f.b.a_2.a(
+        UMConfigure.init(
                 mContext,
                 appKey,
                 channel,
                 1,
                 null
         );
-        com.f.b.a_2.a(false);
-        com.f.b.a_2.b(true);
-        c.a(mContext, c.a_2.E_UM_NORMAL);
-        c.a(false);
+        UMConfigure.setLogEnabled(false);
+        UMConfigure.setEncryptEnabled(true);
+        MobclickAgent.setScenarioType(mContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
     public final <T extends Activity> void onPageStart(Class<T> clz) {
         Intrinsics.checkParameterIsNotNull(clz, "clz");
-        c.a(clz.getSimpleName());
+        MobclickAgent.onPageStart(clz.getSimpleName());
     }
 
     public final <T extends Activity> void onPageEnd(Class<T> clz) {
         Intrinsics.checkParameterIsNotNull(clz, "clz");
-        c.b(clz.getSimpleName());
+        MobclickAgent.onPageEnd(clz.getSimpleName());
     }
 
     public final void onResume(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        c.b((Context) activity);
+        MobclickAgent.onResume((Context) activity);
     }
 
     public final void onPause(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        c.a((Context) activity);
+        MobclickAgent.onPause((Context) activity);
     }
 
     /**
@@ -75,7 +76,7 @@ public final class Analytics {
         if (context == null) {
             Intrinsics.throwNpe();
         }
-        c.a(context, eventName);
+        MobclickAgent.onEvent(context, eventName);
     }
 
     /**
@@ -86,13 +87,13 @@ public final class Analytics {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(clz, "clz");
         HashMap map = new HashMap();
-        c.a(context, "enter_" + clz.getSimpleName() + "_count", map);
+        MobclickAgent.onEvent(context, "enter_" + clz.getSimpleName() + "_count", map);
     }
 
     public final void trackEvent(Context context, String eventName) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(eventName, "eventName");
-        c.a(context, eventName);
+        MobclickAgent.onEvent(context, eventName);
     }
 
     public final void trackEventWithParams(
@@ -101,7 +102,7 @@ public final class Analytics {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(eventName, "eventName");
         Intrinsics.checkParameterIsNotNull(hashMap, "hashMap");
-        c.a(context, eventName, (Map) hashMap);
+        MobclickAgent.onEvent(context, eventName, (Map) hashMap);
     }
 
     /**
@@ -114,7 +115,7 @@ public final class Analytics {
         if (context == null) {
             Intrinsics.throwNpe();
         }
-        c.a(
+        MobclickAgent.onEvent(
                 context,
                 eventName,
                 (Map) hashMap

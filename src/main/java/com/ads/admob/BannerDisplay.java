@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.ads.AppContextHolder;
+import com.app.AppContextHolder;
 import com.app.core.AdUnit;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;

@@ -1,8 +1,8 @@
 package com.ads.admob;
 
-import com.ads.AdManager;
-import com.ads.AppContextHolder;
-import com.ads.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdRequest2;
@@ -45,10 +45,10 @@ public final class InterstitialLoader extends AdRequest2 {
                 Logger.INSTANCE.log( "AdMob_int","Closed");
                 // A close runs the load registered under this adapter's type, then unregisters it
                 // so it runs once per registration.
-                Loadable callback = AdManager.AdManager.getInstance().getInterstitials().get(adapter.getType());
+                Loadable callback = AdManager.getInstance().getLoadables().get(adapter.getType());
                 if (callback != null) {
                     callback.load();
-                    AdManager.AdManager.getInstance().getInterstitials().remove(adapter.getType());
+                    AdManager.getInstance().getLoadables().remove(adapter.getType());
                 }
                 // Closed interstitials leave the cache. If remove returns false, the request is
                 // enqueued again.
@@ -69,7 +69,7 @@ public final class InterstitialLoader extends AdRequest2 {
 
                 // A failed load drops the bean from the registry and continues the chain only
                 // while this request is enabled.
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 if (isEnabled()) {
                     getRequestChain().loadNext();
                 }
@@ -82,7 +82,7 @@ public final class InterstitialLoader extends AdRequest2 {
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_int_load");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
 
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(interstitialAd);
                 // Unlike the banner loaders, no per-priority callback is told about the load; the
                 // adapter is only put in the cache.

@@ -1,8 +1,8 @@
 package com.ads.admob;
 
-import com.ads.AdManager;
-import com.ads.AppContextHolder;
-import com.ads.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -45,7 +45,7 @@ public final class MediumRectBannerLoader extends AdRequest2 {
 
                 // A failed load drops the bean from the registry and, only while this request is
                 // enabled, hands off to the next request in the chain.
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 if (isEnabled()) {
                     getRequestChain().loadNext();
                 }
@@ -58,12 +58,12 @@ public final class MediumRectBannerLoader extends AdRequest2 {
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_banner_load");
                 AdStatReporter.INSTANCE.reportLoad( getQueueBean(), getPriority());
                 Logger.INSTANCE.log( "AdMob_banner", "load");
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
                 // If put2 returns false the request is enqueued again, but the callback for this
                 // priority still receives the unit first.
                 boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adUnit);
-                AdCallback callback = AdManager.AdManager.getInstance().getAdUnits().get(getPriority());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (callback != null) {
                     callback.onAdResult(adUnit);
                 }

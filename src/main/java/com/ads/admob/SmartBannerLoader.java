@@ -1,8 +1,8 @@
 package com.ads.admob;
 
-import com.ads.AdManager;
-import com.ads.AppContextHolder;
-import com.ads.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -77,7 +77,7 @@ public final class SmartBannerLoader extends AdRequest2 {
 
                 // A failed load drops the bean from the registry and continues the chain only
                 // while this request is enabled.
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 if (isEnabled()) {
                     getRequestChain().loadNext();
                 }
@@ -98,11 +98,11 @@ public final class SmartBannerLoader extends AdRequest2 {
                 Logger.INSTANCE.log("AdMob_smallbanner", "load");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_smallbanner_load");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
                 boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adUnit);
                 // The callback is looked up by the priority as possibly replaced above.
-                AdCallback callback = AdManager.AdManager.getInstance().getAdUnits().get(getPriority());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (callback != null) {
                     callback.onAdResult(adUnit);
                 }

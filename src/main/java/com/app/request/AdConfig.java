@@ -1,7 +1,7 @@
 package com.app.request;
 
-import a.a.k;
-import a.b.a.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.app.config.AdFormat;
 import com.app.config.AdPosition;
 import com.app.config.AdTypes;
@@ -38,7 +38,7 @@ public final class AdConfig {
     /**
      * Countries where the roll applies when enabled. Matching uses exact, case-sensitive strings.
      */
-    private static HashSet<String> countries = k.a(
+    private static HashSet<String> countries = SetsKt.hashSetOf(
             new String[]{
                     "US", "CA", "JP", "KR", "SG", "SY", "GB", "FR", "DE",
                     "AU", "TW", "HK", "AT", "BE", "FI", "PL", "IT", "DK"

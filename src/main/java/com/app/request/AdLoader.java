@@ -1,6 +1,6 @@
 package com.app.request;
 
-import a.b.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.soldarel.ad.AdxSmartBannerLoader;
 import com.app.core.AdRequest2;
 import com.app.cache.AdCache;
@@ -48,7 +48,7 @@ public final class AdLoader extends AdLoaderBase {
                         reqInstance.load();
                         // The request is registered only after load() is called, so canLoad
                         // refuses a second request equal to it.
-                        AdRegistry.companion.getInstance().getBeans().add(reqBean);
+                        AdRegistry.Companion.getRegistry().getBeans().add(reqBean);
                     }
                 } else {
                     loadNext();
@@ -65,7 +65,7 @@ public final class AdLoader extends AdLoaderBase {
         RequestQueueBean reqBean = getQueue().poll();
         // If the head request is already registered, no new load starts. For the second type's
         // small banner, only the pending position is set to this chain's position.
-        if (AdRegistry.companion.getInstance().getBeans().contains(reqBean)) {
+        if (AdRegistry.Companion.getRegistry().getBeans().contains(reqBean)) {
             if (reqBean.getAdSource() == AdTypes.INSTANCE.getSecondType() &&
                     reqBean.getAdType() == AdFormat.ids.getSmallBanner()) {
                 AdxSmartBannerLoader.companion.setPendingPosition(getPosition());
@@ -79,7 +79,7 @@ public final class AdLoader extends AdLoaderBase {
                 if (reqInstance != null) {
                     reqInstance.setRequestChain(this);
                     reqInstance.load();
-                    AdRegistry.companion.getInstance().getBeans().add(reqBean);
+                    AdRegistry.Companion.getRegistry().getBeans().add(reqBean);
                 }
             } else {
                 loadNext();
@@ -92,8 +92,8 @@ public final class AdLoader extends AdLoaderBase {
      */
     public boolean canLoad(RequestQueueBean queueBean) {
         Intrinsics.checkParameterIsNotNull(queueBean, "bean");
-        return !AdRegistry.companion.getInstance().getBeans().contains(queueBean) &&
-                !AdCache.companion.getInstance().isFull(queueBean);
+        return !AdRegistry.Companion.getRegistry().getBeans().contains(queueBean) &&
+                !AdCache.Companion.getInstance().isFull(queueBean);
     }
 
     // Returns true when the request may be sent: it has a key and, for the first ad type,
@@ -104,8 +104,8 @@ public final class AdLoader extends AdLoaderBase {
 
         if (queueBean.getAdSource() == AdTypes.INSTANCE.getFirstType()) {
             HashMap stats;
-            if (AdRegistry.companion.getInstance().getLoadTimes().containsKey(queueBean.hashCode())) {
-                Long loadedAt = AdRegistry.companion.getInstance().getLoadTimes().get(queueBean.hashCode());
+            if (AdRegistry.Companion.getRegistry().getLoadTimes().containsKey(queueBean.hashCode())) {
+                Long loadedAt = AdRegistry.Companion.getRegistry().getLoadTimes().get(queueBean.hashCode());
                 if (loadedAt == null)
                     Intrinsics.throwNpe();
                 // 30 * 1000 = 30000 ms, so a first-type request is refused for 30 seconds after
@@ -119,14 +119,14 @@ public final class AdLoader extends AdLoaderBase {
                     return false;
                 }
 
-                AdRegistry.companion.getInstance().getLoadTimes().remove(
+                AdRegistry.Companion.getRegistry().getLoadTimes().remove(
                         queueBean.hashCode()
                 );
             }
             // Load times, show times and blocked codes are keyed by queueBean.hashCode(), so
             // requests with equal hash codes share these limits.
-            if (AdRegistry.companion.getInstance().getShowTimes().containsKey(queueBean.hashCode())) {
-                Long showTime = AdRegistry.companion.getInstance().getShowTimes().get(queueBean.hashCode());
+            if (AdRegistry.Companion.getRegistry().getShowTimes().containsKey(queueBean.hashCode())) {
+                Long showTime = AdRegistry.Companion.getRegistry().getShowTimes().get(queueBean.hashCode());
                 if (showTime == null)
                     Intrinsics.throwNpe();
                 // 1800000 ms is 30 minutes after the recorded show time. Expired entries are
@@ -139,9 +139,9 @@ public final class AdLoader extends AdLoaderBase {
                     );
                     return false;
                 }
-                AdRegistry.companion.getInstance().getShowTimes().remove(queueBean.hashCode());
+                AdRegistry.Companion.getRegistry().getShowTimes().remove(queueBean.hashCode());
             }
-            if (AdRegistry.companion.getInstance().getBlockedCodes().contains(queueBean.hashCode())) {
+            if (AdRegistry.Companion.getRegistry().getBlockedCodes().contains(queueBean.hashCode())) {
                 stats = new HashMap();
                 stats.put("ErrorKey", Intrinsics.stringPlus(queueBean.getKey(), ""));
                 Analytics.INSTANCE.trackAppEventWithParams(

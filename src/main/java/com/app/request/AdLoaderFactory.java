@@ -16,7 +16,7 @@ import com.a.fbnative.FbNativeBannerRequest;
 import com.a.fbnative.FbNativeRequest;
 import com.tordelia.fb.FbNativeInterstitialRequest;
 
-import a.b.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a request's source and format to a concrete loader. Any pair not listed returns null, and

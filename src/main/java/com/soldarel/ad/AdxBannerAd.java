@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.soldarel.AppContextHolder;
+import com.app.AppContextHolder;
 import com.app.core.AdUnit;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -44,7 +44,7 @@ public final class AdxBannerAd extends AdUnit {
         adWrapLayout.removeAllViews();
         adWrapLayout.addView((View) getAd());
 
-        Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(), "Adx_banner_display");
+        Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "Adx_banner_display");
         AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
         // This check comes after the display is tracked and reported, so a display that reaches
         // the limit is still counted.

@@ -1,8 +1,8 @@
 package com.soldarel.ad;
 
-import com.soldarel.AdManager;
-import com.soldarel.AppContextHolder;
-import com.soldarel.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -35,7 +35,7 @@ public final class AdxBannerLoader extends AdRequest2 {
         // Created before the request so every listener callback fills, caches and reports the same
         // instance.
         final AdxBannerAd bannerAd = new AdxBannerAd(getQueueBean(), null);
-        final PublisherAdView adView = new PublisherAdView(AppContextHolder.INSTANCE.getContext());
+        final PublisherAdView adView = new PublisherAdView(AppContextHolder.AppContext.getContext());
         // Only the large banner size is requested.
         adView.setAdSizes(AdSize.LARGE_BANNER);
         adView.setAdUnitId(getQueueBean().getKey());
@@ -50,11 +50,11 @@ public final class AdxBannerLoader extends AdRequest2 {
                 super.onAdFailedToLoad(i);
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
-                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.INSTANCE.getContext(),"Adx_banner_failed", errCodes);
+                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_banner_failed", errCodes);
                 AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
                 Logger.INSTANCE.log("Adx_banner", " FailedToLoad" + i);
                 // Clears this bean from the registry on failure as well as on load.
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // Moves to the next loader in the chain only while this request is enabled. If the
                 // chain is missing, this throws rather than stopping silently.
                 if (isEnabled()) {
@@ -85,10 +85,10 @@ public final class AdxBannerLoader extends AdRequest2 {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_banner_load");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_banner_load");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
                 Logger.INSTANCE.log("Adx_banner", " loaded");
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // The view and load time are set before caching, because isReady measures the
                 // 30-minute expiry from the load time.
                 bannerAd.setAd(adView);
@@ -96,7 +96,7 @@ public final class AdxBannerLoader extends AdRequest2 {
                 boolean added = AdCache.Companion.getInstance().put2(getQueueBean(), bannerAd);
                 // The callback is found by priority and receives the banner whether or not the
                 // cache accepted it.
-                AdCallback adCallback = AdManager.Companion.getInstance().getCallbacks().get(getPriority());
+                AdCallback adCallback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (adCallback != null) {
                     adCallback.onAdResult(bannerAd);
                 }
@@ -110,7 +110,7 @@ public final class AdxBannerLoader extends AdRequest2 {
             public void onAdOpened() {
                 super.onAdOpened();
                 Logger.INSTANCE.log("Adx"," Opened");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_banner_click");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_banner_click");
                 AdStatReporter.INSTANCE.reportClick(getQueueBean(), bannerAd.getType());
                 // Opening a banner is reported as a click, and the ad is taken out of the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), bannerAd);

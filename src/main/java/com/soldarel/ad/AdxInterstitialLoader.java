@@ -1,8 +1,8 @@
 package com.soldarel.ad;
 
-import com.soldarel.AdManager;
-import com.soldarel.AppContextHolder;
-import com.soldarel.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdRequest2;
@@ -31,7 +31,7 @@ public final class AdxInterstitialLoader extends AdRequest2 {
     public void load() {
         // Created before the request so every callback works on the same adapter.
         final PublisherInterstitialAdapter adapter = new PublisherInterstitialAdapter(getQueueBean(), null);
-        final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(AppContextHolder.INSTANCE.getContext());
+        final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(AppContextHolder.AppContext.getContext());
         interstitialAd.setAdUnitId(getQueueBean().getKey());
         AdListener adListener = new AdListener() {
             @Override
@@ -45,9 +45,9 @@ public final class AdxInterstitialLoader extends AdRequest2 {
                 Logger.INSTANCE.log("Adx_int", "Failed" + i);
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
-                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.INSTANCE.getContext(),"Adx_int_failed", errCodes);
+                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_int_failed", errCodes);
                 AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // Unlike the banner loaders, the chain advances without an isEnabled() check. A
                 // missing chain throws.
                 AdLoaderBase loaderBase = getRequestChain();
@@ -68,10 +68,10 @@ public final class AdxInterstitialLoader extends AdRequest2 {
                 Logger.INSTANCE.log("Adx", " Closed");
                 // A loadable waiting on this ad type runs once and is then removed, so a later
                 // close does not trigger it again.
-                Loadable loadable = AdManager.Companion.getInstance().getLoadables().get(adapter.getType());
+                Loadable loadable = AdManager.getInstance().getLoadables().get(adapter.getType());
                 if (loadable != null) {
                     loadable.load();
-                    AdManager.Companion.getInstance().getLoadables().remove(adapter.getType());
+                    AdManager.getInstance().getLoadables().remove(adapter.getType());
                 }
 
                 // Closing removes the shown ad from the cache. A new request is queued only when
@@ -85,16 +85,16 @@ public final class AdxInterstitialLoader extends AdRequest2 {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getType(), "clicked");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_int_click");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_click");
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Logger.INSTANCE.log("Adx_int", " loaded");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_int_load");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_load");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(interstitialAd);
                 adapter.setLoadTime(System.currentTimeMillis());
                 // The load time is set first so the cached ad's age starts here. If put2 rejects
@@ -109,7 +109,7 @@ public final class AdxInterstitialLoader extends AdRequest2 {
                 super.onAdOpened();
                 // For interstitials, opening is what gets reported as a display.
                 AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getType(), "opened");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_int_display");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_display");
                 AdStatReporter.INSTANCE.reportDisplay(getQueueBean(), adapter.getType());
             }
         };

@@ -2,9 +2,9 @@ package com.soldarel.ad;
 
 import android.content.Context;
 
-import com.soldarel.AdManager;
-import com.soldarel.AppContextHolder;
-import com.soldarel.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdRequest2;
@@ -59,7 +59,7 @@ public final class AdxRewardLoader extends AdRequest2 {
                 Logger.INSTANCE.log("reward", "onRewarded: ");
                 // The reward goes to the listener registered for this adapter's type. Nothing
                 // happens if none is registered.
-                RewardListener rewardListener = AdManager.Companion.getInstance().getRewardListeners().get(adapter.getType());
+                RewardListener rewardListener = AdManager.getInstance().getRewardListeners().get(adapter.getType());
                 if (rewardListener != null) {
                     rewardListener.onReward();
                 }
@@ -67,7 +67,7 @@ public final class AdxRewardLoader extends AdRequest2 {
 
             @Override
             public void onRewardedVideoAdOpened() {
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_reward_Opened");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_Opened");
             }
 
             @Override
@@ -77,13 +77,13 @@ public final class AdxRewardLoader extends AdRequest2 {
             @Override
             public void onRewardedVideoAdClosed() {
                 Logger.INSTANCE.log("reward", "Closed: ");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_reward_closed");
-                RewardListener rewardListener=AdManager.Companion.getInstance().getRewardListeners().get(adapter.getType());
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_closed");
+                RewardListener rewardListener=AdManager.getInstance().getRewardListeners().get(adapter.getType());
                 if (rewardListener!=null) {
                     // The listener gets onClose and is then removed, so each registered listener
                     // sees one close.
                     rewardListener.onClose();
-                    AdManager.Companion.getInstance().getRewardListeners().remove(adapter.getType());
+                    AdManager.getInstance().getRewardListeners().remove(adapter.getType());
                 }
                 // A new request is queued only when removing the closed ad from the cache returns
                 // false.
@@ -101,9 +101,9 @@ public final class AdxRewardLoader extends AdRequest2 {
                 Logger.INSTANCE.log("reward", "Failed: " + i);
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
-                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.INSTANCE.getContext(),"Adx_reward_failed", errCodes);
+                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_reward_failed", errCodes);
                 AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 AdLoaderBase loader = getRequestChain();
                 // Unlike the banner and interstitial loaders, a missing chain here just ends the
                 // fallback without throwing.
@@ -115,9 +115,9 @@ public final class AdxRewardLoader extends AdRequest2 {
             @Override
             public void onRewardedVideoAdLoaded() {
                 Logger.INSTANCE.log("reward", "Loaded: ");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_reward_loaded");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_loaded");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(adLoader);
                 adapter.setLoadTime(System.currentTimeMillis());
                 // The put2 result is ignored here, so a rejected rewarded ad does not trigger a
@@ -128,7 +128,7 @@ public final class AdxRewardLoader extends AdRequest2 {
             @Override
             public void onRewardedVideoCompleted() {
                 Logger.INSTANCE.log("reward", "Completed: ");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_reward_completed");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_completed");
             }
         });
         PublisherAdRequest.Builder paramsBuilder = new PublisherAdRequest.Builder();
@@ -143,7 +143,7 @@ public final class AdxRewardLoader extends AdRequest2 {
     public void enqueue() {
         // Beans already in the registry are skipped, so repeated enqueue calls before a callback
         // clears the bean start only one load.
-        if (getQueueBean() != null && !AdRegistry.Companion.getInstance().getBeans().contains(getQueueBean())) {
+        if (getQueueBean() != null && !AdRegistry.Companion.getRegistry().getBeans().contains(getQueueBean())) {
             // enqueue needs a prior init(Context). Without it, appContext is null and this throws.
             if (appContext == null) {
                 throw new NullPointerException();
@@ -151,7 +151,7 @@ public final class AdxRewardLoader extends AdRequest2 {
             init(appContext);
             // The bean is marked after init starts the load. The loaded and failed callbacks
             // remove it again.
-            AdRegistry.Companion.getInstance().getBeans().add(getQueueBean());
+            AdRegistry.Companion.getRegistry().getBeans().add(getQueueBean());
         }
     }
 

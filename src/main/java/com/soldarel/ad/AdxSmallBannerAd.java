@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.soldarel.AppContextHolder;
+import com.app.AppContextHolder;
 import com.app.core.AdUnit;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -39,7 +39,7 @@ public final class AdxSmallBannerAd extends AdUnit {
         adWrapLayout.removeAllViews();
         adWrapLayout.addView((View) getAd());
 
-        Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(), "Adx_smallbanner_display");
+        Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "Adx_smallbanner_display");
         AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
         // Reaching the limit is reported as a failure only after this display has been added and
         // tracked.

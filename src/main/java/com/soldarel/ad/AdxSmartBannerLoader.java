@@ -1,8 +1,8 @@
 package com.soldarel.ad;
 
-import com.soldarel.AdManager;
-import com.soldarel.AppContextHolder;
-import com.soldarel.Logger;
+import com.app.ads.AdManager;
+import com.app.AppContextHolder;
+import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
@@ -35,7 +35,7 @@ public final class AdxSmartBannerLoader extends AdRequest2 {
         // The result is wrapped as AdxSmallBannerAd, while the view below requests
         // AdSize.SMART_BANNER.
         final AdxSmallBannerAd smallBannerAd = new AdxSmallBannerAd(getQueueBean(), null);
-        final PublisherAdView adView = new PublisherAdView(AppContextHolder.INSTANCE.getContext());
+        final PublisherAdView adView = new PublisherAdView(AppContextHolder.AppContext.getContext());
         adView.setAdSizes(AdSize.SMART_BANNER);
         adView.setAdUnitId(getQueueBean().getKey());
         AdListener adListener = new AdListener() {
@@ -50,10 +50,10 @@ public final class AdxSmartBannerLoader extends AdRequest2 {
                 Logger.INSTANCE.log("Adx_smallbanner", " FailedToLoad= " + i);
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
-                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.INSTANCE.getContext(),"Adx_smallbanner_failed", errCodes);
+                Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_failed", errCodes);
                 AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
                 // Clears this bean from the registry on failure as well as on load.
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // Falls through to the next loader only while enabled. A missing chain throws.
                 if (isEnabled()) {
                     AdLoaderBase loaderBase = getRequestChain();
@@ -92,15 +92,15 @@ public final class AdxSmartBannerLoader extends AdRequest2 {
                     companion.setPendingPosition(-1);
                 }
                 Logger.INSTANCE.log("Adx_smallbanner", " loaded");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_smallbanner_load");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_load");
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
-                AdRegistry.Companion.getInstance().getBeans().remove(getQueueBean());
+                AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 smallBannerAd.setAd(adView);
                 smallBannerAd.setLoadTime(System.currentTimeMillis());
                 // The view and load time are set above, before caching, because isReady ages the
                 // ad from the load time.
                 boolean added=AdCache.Companion.getInstance().put2(getQueueBean(), smallBannerAd);
-                AdCallback adCallback=AdManager.Companion.getInstance().getCallbacks().get(getPriority());
+                AdCallback adCallback=AdManager.getInstance().getCallbacks().get(getPriority());
                 if (adCallback!=null) {
                     adCallback.onAdResult(smallBannerAd);
                 }
@@ -115,7 +115,7 @@ public final class AdxSmartBannerLoader extends AdRequest2 {
             public void onAdOpened() {
                 super.onAdOpened();
                 Logger.INSTANCE.log("Adx_smallbanner", " Opened");
-                Analytics.INSTANCE.trackEvent(AppContextHolder.INSTANCE.getContext(),"Adx_smallbanner_click");
+                Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_click");
                 AdStatReporter.INSTANCE.reportClick(getQueueBean(), smallBannerAd.getType());
                 // Opening is reported as a click, and the ad is removed from the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), smallBannerAd);

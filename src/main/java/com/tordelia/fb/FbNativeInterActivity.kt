@@ -13,9 +13,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ads.AdManager
-import com.ads.AppContextHolder.AppContext
-import com.ads.R
+import com.app.ads.AdManager
+import com.app.AppContextHolder.AppContext
+import com.obsara.various.avv.video.R
 import com.a.g.Analytics
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeAd
@@ -40,12 +40,12 @@ class FbNativeInterActivity : Activity() {
      */
     private fun releaseAd() {
         // Run and drop the loader registered for this ad's position.
-        val loader = AdManager.getInstance().getLoaders().get(currentAd!!.position)
+        val loader = AdManager.getInstance().getLoadables().get(currentAd!!.position)
         if (loader != null) {
             // The pending loader runs once and is then removed, so a later release does not
             // trigger it again.
             loader.load()
-            AdManager.getInstance().getLoaders().remove(currentAd!!.position)
+            AdManager.getInstance().getLoadables().remove(currentAd!!.position)
         }
         // Marks this ad as spent so it is not shown again.
         currentAd?.reportFailure(currentAd!!.position)
@@ -66,7 +66,7 @@ class FbNativeInterActivity : Activity() {
             finish()
         } else {
             renderAd(currentAd!!)
-            Analytics.trackEvent(AppContext.getContext()!!, "Fb_native_int_display")
+            Analytics.INSTANCE.trackEvent(AppContext.getContext()!!, "Fb_native_int_display")
         }
     }
 

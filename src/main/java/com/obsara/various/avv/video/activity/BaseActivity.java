@@ -41,21 +41,21 @@ public class BaseActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setStatusBarColor(getResources().getColor(getStatusBarColorRes()));
         applyUiFlags(this, true);
-        Analytics.trackPageEnterCount(getApplicationContext(), getClass());
+        Analytics.INSTANCE.trackPageEnterCount(getApplicationContext(), getClass());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd(getClass());
-        Analytics.onPause(this);
+        Analytics.INSTANCE.onPageEnd(getClass());
+        Analytics.INSTANCE.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart(getClass());
-        Analytics.onResume(this);
+        Analytics.INSTANCE.onPageStart(getClass());
+        Analytics.INSTANCE.onResume(this);
     }
 
 }

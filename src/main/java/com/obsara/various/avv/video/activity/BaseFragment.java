@@ -15,13 +15,13 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract View createView(LayoutInflater inflater);
 
-    protected abstract void initViews();
+    protected abstract void initData();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = createView(inflater);
         unbinder = ButterKnife.bind(this, rootView);
-        initViews();
+        initData();
         return rootView;
     }
 

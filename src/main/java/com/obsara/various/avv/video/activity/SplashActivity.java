@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.core.Loadable;
-import com.app.config.AdPositionIds;
+import com.app.config.AdPosition;
 import com.adsdk.manager.AdFailListener;
-import com.adsdk.manager.AdManager;
+import com.app.ads.AdManager;
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.config.RemoteConfigManager;
 
@@ -38,10 +38,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.getInstance().showBanner(AdPositionIds.banner(), adContainer);
+        AdManager.getInstance().showBanner(AdPosition.ids.getMain(), adContainer);
         if (firstLaunch) {
             firstLaunch = false;
-            AdManager.getInstance().loadSplash(AdPositionIds.splash(), new Loadable() {
+            AdManager.getInstance().loadSplash(AdPosition.ids.getSplash(), new Loadable() {
                 @Override
                 public void load() {
                     openHome();
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         }
         if (adFailed) {
             adFailed = false;
-            if (!AdManager.getInstance().showInterstitial(AdPositionIds.splash(), new Loadable() {
+            if (!AdManager.getInstance().showInterstitial(AdPosition.ids.getSplash(), new Loadable() {
                 @Override
                 public void load() {
                     openHome();

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import cn.jzvd.Jzvd;
 
 import com.app.core.Loadable;
-import com.app.config.AdPositionIds;
-import com.adsdk.manager.AdManager;
+import com.app.config.AdPosition;
+import com.app.ads.AdManager;
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.StringDecoder;
 import com.obsara.various.avv.video.view.MyJzvdStd;
@@ -34,8 +34,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private String videoUrl;
 
     private void setupPlayer() {
-        jzVideo.a(videoUrl, "");
-        jzVideo.k();
+        jzVideo.setUp(videoUrl, "");
+        jzVideo.startVideo();
 
         //圆角
         jzVideo.setOutlineProvider(new RoundOutlineProvider(10));
@@ -43,7 +43,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void finishWithAd() {
-        if (!AdManager.getInstance().showInterstitial(AdPositionIds.exit(), new Loadable() {
+        if (!AdManager.getInstance().showInterstitial(AdPosition.ids.getVideoInt(), new Loadable() {
             @Override
             public void load() {
                 finish();
@@ -73,8 +73,8 @@ public class VideoPlayerActivity extends BaseActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.a(true);
-            actionBar.a(2131492864);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(2131492864);
         }
 
         setTitle(videoTitle);
@@ -119,13 +119,13 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.getInstance().showBanner(AdPositionIds.playerBanner(), adContainer);
+        AdManager.getInstance().showBanner(AdPosition.ids.getVideo(), adContainer);
     }
 
     public class RoundOutlineProvider extends ViewOutlineProvider {

@@ -1,5 +1,5 @@
 package com.obsara.various.avv.video.callback;
 
 public interface BaseView<T> {
-    void onResult(T filmBean);
+    void setPresenter(T presenter);
 }

@@ -60,7 +60,7 @@ public class ClassificationActivity extends BaseActivity implements Classificati
     }
 
     private void exitWithAd() {
-        boolean shown = AdManager.getInstance().tryShowInterstitial(AdPosition.AdPositionIds.getInterstitialId(), new Loadable() {
+        boolean shown = AdManager.getInstance().showInterstitial(AdPosition.ids.getClassifyInt(), new Loadable() {
             @Override
             public void load() {
                 finish();
@@ -83,8 +83,8 @@ public class ClassificationActivity extends BaseActivity implements Classificati
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(2131492864);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(2131492864);
         }
         setTitle(title);
         setPresenter(new ClassificationPresenter(this));
@@ -121,6 +121,6 @@ public class ClassificationActivity extends BaseActivity implements Classificati
     @Override
     protected void onStart() {
         super.onStart();
-        AdManager.getInstance().showBanner(AdPosition.AdPositionIds.getBannerId(), adContainer);
+        AdManager.getInstance().showBanner(AdPosition.ids.getClassify(), adContainer);
     }
 }

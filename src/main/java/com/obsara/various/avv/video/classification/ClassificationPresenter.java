@@ -17,6 +17,9 @@ import com.obsara.various.avv.video.bean.ListDataBean;
 import com.obsara.various.avv.video.bean.ListDataBean.ApophasisBean;
 import com.obsara.various.avv.video.network.ApiClient;
 import com.obsara.various.avv.video.util.DesDecoder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.app.ads.AdManager;
 import com.app.config.AdPosition;
 
@@ -60,7 +63,7 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
                 fetchPage(page, categoryId, 3);
                 refreshCount++;
                 if (refreshCount % 2 == 0) {
-                    AdManager.getInstance().showInterstitial(AdPosition.AdPositionIds.getInterstitialId());
+                    AdManager.getInstance().showInterstitial(AdPosition.ids.getClassifyInt());
                 }
             }
         });
@@ -100,7 +103,7 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
                             break;
                         case 3:
                             appendData(true, currentItems);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             refreshLayout.setRefreshing(false);
                             break;
                     }
@@ -117,44 +120,44 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
         // 网格状重叠
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new VideoListAdapter(context, 2131361848, currentItems);
-        adapter.a(new com.b.a.a.a.c.a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return 2131361857;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadingViewId() {
                 return R.id.load_more_loading_view;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.load_more_load_fail_view;
             }
 
             @Override
-            protected int d() {
+            protected int getLoadEndViewId() {
                 return 0;
             }
         });
-        adapter.a(new com.b.a.a.a.a_2.c() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 fetchPage(page, categoryId, 2);
                 loadMoreCount++;
                 if (loadMoreCount % 3 == 0) {
-                    AdManager.getInstance().showInterstitial(AdPosition.AdPositionIds.getInterstitialId());
+                    AdManager.getInstance().showInterstitial(AdPosition.ids.getClassifyInt());
                 }
             }
         });
-        adapter.j(2);
-        adapter.c(false);
-        adapter.i(2);
+        adapter.openLoadAnimation(2);
+        adapter.isFirstOnly(false);
+        adapter.setPreLoadNumber(2);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.b.a.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(context, VideoPlayerActivity.class);
                 intent.putExtra(StringDecoder.decode(""), allItems.get(position).getHealthfulness());
                 intent.putExtra(StringDecoder.decode(""), allItems.get(position).getOutshine());
@@ -173,16 +176,16 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
         page++;
         int size = innocuities == null ? 0 : innocuities.size();
         if (replace) {
-            adapter.a(innocuities);
+            adapter.setNewData(innocuities);
         } else if (size > 0) {
-            adapter.a((Collection) innocuities);
+            adapter.addData((Collection) innocuities);
             allItems.addAll(innocuities);
         }
         if (size < 10) {
-            adapter.a(replace);
+            adapter.loadMoreEnd(replace);
             Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         } else {
-            adapter.i();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -6,24 +6,26 @@ import android.widget.TextView;
 
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.bean.ListDataBean.ApophasisBean;
-import com.e.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class VideoListAdapter extends com.b.a.a.a.a_2<ApophasisBean, com.b.a.a.a.b_2> {
+public class VideoListAdapter extends BaseQuickAdapter<ApophasisBean, BaseViewHolder> {
 
     public VideoListAdapter(Context context, int layoutResId, List<ApophasisBean> data) {
         super(layoutResId, data);
-        this.b = context;
+        this.mContext = context;
     }
 
     @Override
-    protected void a(com.b.a.a.a.b_2 helper, ApophasisBean item) {
-        ((TextView) helper.c(R.id.tv_title)).setText(item.getHealthfulness());
-        r.a(b).a(item.getDiscontentment())
-                .a(2131492873)
-                .b(2131492870)
-                .b()
-                .a((ImageView) helper.c(R.id.iv_cover));
+    protected void convert(BaseViewHolder helper, ApophasisBean item) {
+        ((TextView) helper.getView(R.id.tv_title)).setText(item.getHealthfulness());
+        Picasso.with(mContext).load(item.getDiscontentment())
+                .placeholder(2131492873)
+                .error(2131492870)
+                .fit()
+                .into((ImageView) helper.getView(R.id.iv_cover));
     }
 }

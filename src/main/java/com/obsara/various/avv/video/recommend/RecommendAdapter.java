@@ -6,24 +6,26 @@ import android.widget.TextView;
 
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.bean.TuiJianBean;
-import com.e.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class RecommendAdapter extends com.b.a.a.a.a_2<TuiJianBean.EuropeanBean, com.b.a.a.a.b_2> {
+public class RecommendAdapter extends BaseQuickAdapter<TuiJianBean.EuropeanBean, BaseViewHolder> {
     public RecommendAdapter(Context context, int resource,List<TuiJianBean.EuropeanBean> list) {
         super(resource, list);
-        this.b = context;
+        this.mContext = context;
     }
 
     @Override
-    protected void a(com.b.a.a.a.b_2 helper, TuiJianBean.EuropeanBean item) {
-        ((TextView)helper.c(R.id.description)).setText(item.getOriginal());
-        r.a(b)
-                .a(item.getScenic())
-                .a(R.drawable.ic_default)
-                .b(R.drawable.circleheads)
-                .b()
-                .a(((ImageView) helper.c(R.id.imageView)));
+    protected void convert(BaseViewHolder helper, TuiJianBean.EuropeanBean item) {
+        ((TextView)helper.getView(R.id.description)).setText(item.getOriginal());
+        Picasso.with(mContext)
+                .load(item.getScenic())
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.circleheads)
+                .fit()
+                .into(((ImageView) helper.getView(R.id.imageView)));
     }
 }

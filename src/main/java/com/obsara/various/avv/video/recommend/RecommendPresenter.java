@@ -10,6 +10,11 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.app.ads.AdManager;
+import com.app.config.AdPosition;
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.StringDecoder;
 import com.obsara.various.avv.video.activity.VideoPlayerActivity;
@@ -55,7 +60,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 loadPage(page,REFRESH_PAGE);
                 refreshCount++;
                 if(refreshCount %2 == 0) {
-                    com.a.b_2.a_5.a().a(com.a.e.b_2.a.e());
+                    AdManager.getInstance().showInterstitial(AdPosition.ids.getMainInt());
                 }
             }
         });
@@ -88,7 +93,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                         }break;
                         case REFRESH_PAGE:{
                             showItems(true,dataList);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             refreshLayout.setRefreshing(false);
                         }
                             break;
@@ -105,46 +110,46 @@ public class RecommendPresenter implements RecommendContract.Presenter {
     private void setupRecycler(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
         adapter = new RecommendAdapter(context,R.layout.item_recommend,dataList);
-        adapter.a(new com.b.a.a.a.c.a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_recommend_head;
             }
 
             @Override
-            protected int b() {
+            protected int getLoadingViewId() {
                 return R.id.head_icon;
             }
 
             @Override
-            protected int c() {
+            protected int getLoadFailViewId() {
                 return R.id.head_name;
             }
 
             @Override
-            protected int d() {
+            protected int getLoadEndViewId() {
                 return 0;
             }
         });
 
-        adapter.a(new com.b.a.a.a.a_2.c() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadPage(page,MORE_PAGE);
                 moreCount++;
                 if(moreCount % 3 == 0) {
-                    com.a.b_2.a_5.a().a(com.a.e.b_2.a.e());
+                    AdManager.getInstance().showInterstitial(AdPosition.ids.getMainInt());
                 }
             }
         });
-        adapter.j(2);
-        adapter.c(false);
-        adapter.i(2);
+        adapter.openLoadAnimation(2);
+        adapter.isFirstOnly(false);
+        adapter.setPreLoadNumber(2);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new com.b.a.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, VideoPlayerActivity.class);
                 intent.putExtra(StringDecoder.decode(""), items.get(position).getOriginal());
                 intent.putExtra(StringDecoder.decode(""), items.get(position).getMisdemeanor());
@@ -159,17 +164,17 @@ public class RecommendPresenter implements RecommendContract.Presenter {
         if(list == null) count = 0;
         else count = list.size();
         if(isRefresh) {
-            adapter.a(list);
+            adapter.setNewData(list);
         } else if(count > 0){
-            adapter.a((Collection<TuiJianBean.EuropeanBean>) list);
+            adapter.addData((Collection<TuiJianBean.EuropeanBean>) list);
             items.addAll(list);
         }
 
         if(count < 10) {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
             Toast.makeText(context,StringDecoder.decode(""),Toast.LENGTH_SHORT).show();
         } else {
-            adapter.i();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -6,17 +6,19 @@ import android.widget.TextView;
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.StringDecoder;
 import com.obsara.various.avv.video.bean.SortBean;
-import com.e.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class SortAdapter extends com.b.a.a.a.a_2<SortBean.ChanceBean, com.b.a.a.a.b_2> {
+public class SortAdapter extends BaseQuickAdapter<SortBean.ChanceBean, BaseViewHolder> {
     public SortAdapter(int layoutResId, List<SortBean.ChanceBean> listBeanList) {
         super(layoutResId, listBeanList);
     }
 
     @Override
-    protected void a(com.b.a.a.a.b_2 helper, SortBean.ChanceBean item) {
+    protected void convert(BaseViewHolder helper, SortBean.ChanceBean item) {
         // map the category key to its icon and display name
         String recount = item.getRecount();
         int vaule;
@@ -48,12 +50,12 @@ public class SortAdapter extends com.b.a.a.a.a_2<SortBean.ChanceBean, com.b.a.a.
             vaule = R.drawable.ic_sort_god_abd;
             item.setRecount(StringDecoder.decode(""));
         }
-        ((TextView) helper.c(R.id.description)).setText(item.getRecount());
-        r.a(b)
-                .a(vaule)
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .b()
-                .a(((ImageView) helper.c(R.id.imageView)));
+        ((TextView) helper.getView(R.id.description)).setText(item.getRecount());
+        Picasso.with(mContext)
+                .load(vaule)
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .fit()
+                .into(((ImageView) helper.getView(R.id.imageView)));
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obsara.various.avv.video.R;
 import com.obsara.various.avv.video.StringDecoder;
 import com.obsara.various.avv.video.activity.BaseFragment;
@@ -35,12 +37,12 @@ public class SortFragment extends BaseFragment {
     private void showSortList(final List<SortBean.ChanceBean> list) {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new SortAdapter(R.layout.item_fragment_sort, list);
-        adapter.j(3);
-        adapter.i(2);
+        adapter.openLoadAnimation(3);
+        adapter.setPreLoadNumber(2);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new com.b.a.a.a.b.a_2() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                 Intent intent = new Intent(getContext(), ClassificationActivity.class);
                 intent.putExtra(StringDecoder.decode(""), list.get(i).getRecount());

@@ -1,0 +1,48 @@
+package com.tordelia.fb;
+
+import com.app.AppContextHolder;
+import com.app.core.AdUnit;
+import com.app.request.RequestQueueBean;
+import com.facebook.ads.NativeAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A Facebook native ad shown full screen as an interstitial by FbNativeInterActivity.
+ */
+public final class FbNativeInterAd extends AdUnit {
+
+    /**
+     * The position it was last shown for; the activity runs that position's Loadable on close.
+     */
+    private int position;
+
+    public FbNativeInterAd(@NotNull RequestQueueBean reqBean, @Nullable Object ad) {
+        super(reqBean, ad);
+        Intrinsics.checkParameterIsNotNull(reqBean, "reqBean");
+    }
+
+    public final int getPosition() {
+        return position;
+    }
+
+    @Override
+    public boolean isReady() {
+        NativeAd nativeAd = (NativeAd) getAd();
+        if (nativeAd == null) {
+            Intrinsics.throwNpe();
+        }
+        return nativeAd.isAdLoaded() && !nativeAd.isAdInvalidated();
+    }
+
+    @Override
+    public boolean tryShow(int position) {
+        super.tryShow(position);
+        this.position = position;
+        FbNativeInterActivity.Companion.start(AppContextHolder.AppContext.getContext(), this);
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, an ad service that no registry serves. It keeps
+ * only the members this app calls; see stubs/ in the README.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

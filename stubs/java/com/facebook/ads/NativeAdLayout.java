@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, an ad service that no registry serves. It keeps
+ * only the members this app calls; see stubs/ in the README.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The root layout of a native ad.
+ */
+public class NativeAdLayout extends FrameLayout {
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, an ad service that no registry serves. It keeps only the
+ * members this app calls; see stubs/ in the README.
+ */
+package com.google.android.gms.ads.reward;
+
+/**
+ * The reward a watched video gives.
+ */
+public interface RewardItem {
+}
