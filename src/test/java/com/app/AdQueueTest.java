@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.app.config.AdPosition;
-import com.app.config.SdkSettings;
 import com.app.request.AdConfig;
 
 import org.junit.Test;
@@ -13,15 +12,6 @@ public class AdQueueTest extends AdTestCase {
 
     private static String queue(int position) {
         return String.valueOf(AdConfig.accessor.buildQueue(position)).replace("RequestQueueBean", "");
-    }
-
-    private static void useIds(String appKey, String placementId, String adSlot, String region, String locale, String sdkVersion) {
-        SdkSettings.INSTANCE.setAppKey(appKey);
-        SdkSettings.INSTANCE.setPlacementId(placementId);
-        SdkSettings.INSTANCE.setAdSlot(adSlot);
-        SdkSettings.INSTANCE.setRegion(region);
-        SdkSettings.INSTANCE.setLocale(locale);
-        SdkSettings.INSTANCE.setSdkVersion(sdkVersion);
     }
 
     @Test

@@ -58,14 +58,21 @@ public abstract class AdTestCase {
     /**
      * Every position's requests carry this unit id.
      */
-    protected void useUnitId(String id) {
+    private void useUnitId(String id) {
         unitId = id;
-        SdkSettings.INSTANCE.setAppKey(id);
-        SdkSettings.INSTANCE.setPlacementId(id);
-        SdkSettings.INSTANCE.setAdSlot(id);
-        SdkSettings.INSTANCE.setRegion(id);
-        SdkSettings.INSTANCE.setLocale(id);
-        SdkSettings.INSTANCE.setSdkVersion(id);
+        useIds(id, id, id, id, id, id);
+    }
+
+    /**
+     * The remote unit ids, which come before the fixed ones.
+     */
+    protected static void useIds(String appKey, String placementId, String adSlot, String region, String locale, String sdkVersion) {
+        SdkSettings.INSTANCE.setAppKey(appKey);
+        SdkSettings.INSTANCE.setPlacementId(placementId);
+        SdkSettings.INSTANCE.setAdSlot(adSlot);
+        SdkSettings.INSTANCE.setRegion(region);
+        SdkSettings.INSTANCE.setLocale(locale);
+        SdkSettings.INSTANCE.setSdkVersion(sdkVersion);
     }
 
     protected static void idle(long millis) {
