@@ -13,7 +13,6 @@ import com.app.core.AdUnit;
 import com.app.request.AdLoaderFactory;
 import com.app.request.RequestQueueBean;
 import com.google.android.gms.ads.AdActivity;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.soldarel.ad.AdxRewardLoader;
 import com.soldarel.core.RewardListener;
 
@@ -47,8 +46,7 @@ public class RewardTest extends AdTestCase {
                 heard.add("close");
             }
         });
-        video.tryShow(position);
-        ((RewardedVideoAd) video.getAd()).show();
+        assertTrue(video.tryShow(position));
         close(open(AdActivity.class, nextStartedActivity()));
         assertEquals(Arrays.asList("reward", "close"), heard);
         assertTrue(AdManager.getInstance().getRewardListeners().isEmpty());

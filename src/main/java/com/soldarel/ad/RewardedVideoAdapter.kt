@@ -15,4 +15,11 @@ class RewardedVideoAdapter(reqBean: RequestQueueBean, ad: Any?) : AdUnit(reqBean
         return (ad as RewardedVideoAd).isLoaded
     }
 
+    // Show the wrapped rewarded video.
+    override fun tryShow(position: Int): Boolean {
+        super.tryShow(position)
+        (ad as RewardedVideoAd?)!!.show()
+        return true
+    }
+
 }
