@@ -2,6 +2,7 @@ package com.app;
 
 import static org.junit.Assert.assertTrue;
 
+import com.app.ads.AdManager;
 import com.app.cache.AdCache;
 import com.app.config.AdFormat;
 import com.app.config.AdPosition;
@@ -41,6 +42,10 @@ public class AnalyticsTest extends AdTestCase {
         AdCache.Companion.getInstance().obtain(bean).tryShow(splash);
         AdActivity screen = open(AdActivity.class, nextStartedActivity());
         clickText(screen.getWindow().getDecorView(), "Ad · " + unitId);
+        int mainInt = AdPosition.ids.getMainInt();
+        AdManager.getInstance().showInterstitial(mainInt);
+        idle(10);
+        assertTrue(AdManager.getInstance().showInterstitial(mainInt));
 
         assertTrue(ShadowMobclickAgent.calls.containsAll(Arrays.asList(
                 "Adx_int_failed {ErrorCode=3}",
@@ -53,6 +58,9 @@ public class AnalyticsTest extends AdTestCase {
                 "adx_total_display_count {Position=splash}",
                 "splash_adx_int_display",
                 "Adx_int_click",
-                "adx_int_static {splash=clicked}")));
+                "adx_int_static {splash=clicked}",
+                "Fb_native_int_load",
+                "fb_total_display_count {Position=main_int}",
+                "main_int_fb_nativeint_display")));
     }
 }

@@ -1,5 +1,6 @@
 package com.tordelia.fb;
 
+import com.a.g.AdStatReporter;
 import com.app.AppContextHolder;
 import com.app.core.AdUnit;
 import com.app.request.RequestQueueBean;
@@ -43,6 +44,7 @@ public final class FbNativeInterAd extends AdUnit {
         super.tryShow(position);
         this.position = position;
         FbNativeInterActivity.Companion.start(AppContextHolder.AppContext.getContext(), this);
+        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
         return true;
     }
 }
