@@ -12,6 +12,7 @@ import com.app.ads.AdManager;
 import com.app.cache.AdCache;
 import com.app.config.AdFormat;
 import com.app.config.AdPosition;
+import com.app.core.AdUnit;
 import com.app.request.AdLoader;
 import com.app.request.RequestQueueBean;
 import com.facebook.ads.AdSettings;
@@ -80,8 +81,11 @@ public class BannerTest extends AdTestCase {
         RequestQueueBean nativeBanner = new RequestQueueBean(1, AdFormat.ids.getNativeBanner(), unitId);
         new AdLoader(AdPosition.ids.getMain(), new LinkedList<>(Arrays.asList(nativeBanner))).loadNext();
         idle(10);
-        container.removeAllViews();
-        AdCache.Companion.getInstance().obtain(nativeBanner).show(AdPosition.ids.getMain(), app, container);
+        // One native banner is shown up to twice; each show takes the place of what the container held.
+        AdUnit nativeBannerUnit = AdCache.Companion.getInstance().obtain(nativeBanner);
+        nativeBannerUnit.show(AdPosition.ids.getMain(), app, container);
+        nativeBannerUnit.show(AdPosition.ids.getMain(), app, container);
+        assertEquals(1, container.getChildCount());
         assertEquals("Advertiser of " + unitId, text(container.findViewById(R.id.native_ad_title)));
     }
 }

@@ -33,8 +33,9 @@ class FbNativeBannerAdapter(reqBean: RequestQueueBean, ad: Any?) : AdUnit(reqBea
         val nativeAd:NativeBannerAd = ad as NativeBannerAd
 
         // Inflated with attachToRoot false so layout params come from adWrapLayout, then added
-        // explicitly below.
+        // explicitly below in place of any view an earlier show left there.
         val adContainer = LayoutInflater.from(context).inflate(R.layout.fb_native_banner_ad, adWrapLayout, false)
+        adWrapLayout.removeAllViews()
         adWrapLayout.addView(adContainer)
 
         // Add the AdChoices icon
