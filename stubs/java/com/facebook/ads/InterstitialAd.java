@@ -51,6 +51,11 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+        invalidated = true;
+    }
+
     String getPlacementId() {
         return placementId;
     }

@@ -113,6 +113,7 @@ public final class FbBannerRequest extends AdRequest2 {
                 // Clearing the in-flight marker lets a later enqueue load this bean again.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbBannerRequest.this.getQueueBean());
                 recordEvent(adError.getErrorCode(), FbBannerRequest.this.getQueueBean());
+                adView.destroy();
 
                 // The chain must be set before loading when enabled, or this throws.
                 if (FbBannerRequest.this.isEnabled()) {

@@ -104,6 +104,7 @@ public final class FbInterRequest extends AdRequest2 {
                 // Clearing the in-flight marker lets this bean be enqueued again.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbInterRequest.this.getQueueBean());
                 recordEvent(adError.getErrorCode(), FbInterRequest.this.getQueueBean());
+                interstitial.destroy();
 
                 // Unlike the banner, this does not check isEnabled; the chain must always be set
                 // before loading.
@@ -185,6 +186,7 @@ public final class FbInterRequest extends AdRequest2 {
                 // With a limit of 1 the list is empty after removal, so this returns false and a
                 // fresh load starts.
                 boolean removeSuccess = AdCache.Companion.getInstance().remove(FbInterRequest.this.getQueueBean(), interstitialAd);
+                interstitial.destroy();
                 if (!removeSuccess) {
                     FbInterRequest.this.enqueue();
                 }

@@ -46,6 +46,7 @@ public final class MediumRectBannerLoader extends AdRequest2 {
                 // A failed load drops the bean from the registry and, only while this request is
                 // enabled, hands off to the next request in the chain.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
+                adView.destroy();
                 if (isEnabled()) {
                     getRequestChain().loadNext();
                 }

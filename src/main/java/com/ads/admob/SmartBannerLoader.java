@@ -78,6 +78,7 @@ public final class SmartBannerLoader extends AdRequest2 {
                 // A failed load drops the bean from the registry and continues the chain only
                 // while this request is enabled.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
+                adView.destroy();
                 if (isEnabled()) {
                     getRequestChain().loadNext();
                 }

@@ -55,6 +55,7 @@ public final class AdxBannerLoader extends AdRequest2 {
                 Logger.INSTANCE.log("Adx_banner", " FailedToLoad" + i);
                 // Clears this bean from the registry on failure as well as on load.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
+                adView.destroy();
                 // Moves to the next loader in the chain only while this request is enabled. If the
                 // chain is missing, this throws rather than stopping silently.
                 if (isEnabled()) {

@@ -54,6 +54,7 @@ public final class AdxSmartBannerLoader extends AdRequest2 {
                 AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
                 // Clears this bean from the registry on failure as well as on load.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
+                adView.destroy();
                 // Falls through to the next loader only while enabled. A missing chain throws.
                 if (isEnabled()) {
                     AdLoaderBase loaderBase = getRequestChain();

@@ -36,9 +36,10 @@ class FbNativeInterActivity : Activity() {
     }
 
     /**
-     * Requires currentAd to be set; the !! throws otherwise.
+     * Does nothing once the slot is empty, as after an earlier close of this screen.
      */
     private fun releaseAd() {
+        if (currentAd == null) return
         // Run and drop the loader registered for this ad's position.
         val loader = AdManager.getInstance().getLoadables().get(currentAd!!.position)
         if (loader != null) {
@@ -47,8 +48,11 @@ class FbNativeInterActivity : Activity() {
             loader.load()
             AdManager.getInstance().getLoadables().remove(currentAd!!.position)
         }
-        // Marks this ad as spent so it is not shown again.
+        // Marks this ad as spent so it is not shown again, undoes its view binding and empties
+        // the slot, so the closed screen is not kept alive.
         currentAd?.reportFailure(currentAd!!.position)
+        (currentAd!!.ad as NativeAd?)?.unregisterView()
+        currentAd = null
     }
 
 

@@ -31,6 +31,11 @@ public abstract class BaseAdView extends TextView {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+        adListener = null;
+        setOnClickListener(null);
+    }
+
     protected void request(final String size) {
         MobileAds.answer(adUnitId, new Runnable() {
             @Override
