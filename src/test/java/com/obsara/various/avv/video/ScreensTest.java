@@ -100,6 +100,14 @@ public class ScreensTest extends ContentTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(StringDecoder.decode("")));
 
+        // In fullscreen, back first returns the player to its place: no ad, and the screen stays.
+        video.fullscreenButton.performClick();
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, video.screen);
+        player.onBackPressed();
+        assertEquals(Jzvd.SCREEN_NORMAL, video.screen);
+        assertNull(nextStartedActivity());
+        assertFalse(player.isFinishing());
+
         player.onBackPressed();
         Intent ad = nextStartedActivity();
         assertEquals(FbNativeInterActivity.class.getName(), ad.getComponent().getClassName());

@@ -55,10 +55,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finishWithAd();
         if (Jzvd.backPress()) {
             return;
         }
+        finishWithAd();
     }
 
     @Override
