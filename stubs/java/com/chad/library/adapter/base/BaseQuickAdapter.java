@@ -42,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnabled = true;
     private boolean loading;
     private boolean loadEnded;
+    private boolean loadFailed;
     private boolean loadEndGone;
     private int preLoadNumber = 1;
 
@@ -69,6 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         loadEnded = false;
         loadEndGone = false;
+        loadFailed = false;
         lastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
@@ -101,6 +103,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         loading = false;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The page did not come: the footer shows its failure view, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        loading = false;
+        loadFailed = true;
         notifyDataSetChanged();
     }
 
@@ -153,9 +164,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < data.size()) {
             convert(holder, data.get(position));
         } else {
-            loadMoreView.show(holder.itemView, loadEnded);
+            loadMoreView.show(holder.itemView, loadEnded, loadFailed);
+            holder.itemView.setOnClickListener(!loadFailed ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadFailed = false;
+                    loading = true;
+                    notifyDataSetChanged();
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            });
         }
-        if (hasFooter() && !loading && !loadEnded && position >= getItemCount() - 1 - preLoadNumber) {
+        if (hasFooter() && !loading && !loadEnded && !loadFailed && position >= getItemCount() - 1 - preLoadNumber) {
             loading = true;
             mainHandler.post(new Runnable() {
                 @Override

@@ -35,7 +35,10 @@ public class ScreensTest extends ContentTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.recommend_container) instanceof RecommendFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.sort_container) instanceof SortFragment);
-        waitFor(() -> requestsTo("/propellent") == 1 && requestsTo("/patent") == 1);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> requestsTo("/propellent") == 1 && !refresh.isRefreshing());
+        // The page cannot be read here, so the load fails, and the spinner stops for another pull.
+        assertFalse(refresh.isRefreshing());
         assertEquals(1, requestsTo("/propellent"));
         assertEquals(1, requestsTo("/patent {\"advantageous\":0,\"tumult\":0,\"indiscernible\":0,\"musician\":0,\"patent\":1}"));
     }

@@ -20,11 +20,12 @@ public abstract class LoadMoreView {
     protected abstract int getLoadEndViewId();
 
     /**
-     * Shows the loading view while more can come, else the end view.
+     * Shows the failure view after a failed load, else the loading view while more can come, else
+     * the end view.
      */
-    public void show(View footer, boolean ended) {
-        setVisible(footer, getLoadingViewId(), !ended);
-        setVisible(footer, getLoadFailViewId(), false);
+    public void show(View footer, boolean ended, boolean failed) {
+        setVisible(footer, getLoadingViewId(), !ended && !failed);
+        setVisible(footer, getLoadFailViewId(), failed);
         setVisible(footer, getLoadEndViewId(), ended);
     }
 

@@ -60,7 +60,8 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
             @Override
             public void onRefresh() {
                 page = 1;
-                fetchPage(page, categoryId, 3);
+                // With no list yet, as after a failed first load, the refresh loads it as the first page.
+                fetchPage(page, categoryId, adapter == null ? 1 : 3);
                 refreshCount++;
                 if (refreshCount % 2 == 0) {
                     AdManager.getInstance().showInterstitial(AdPosition.ids.getClassifyInt());
@@ -83,6 +84,9 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
+                if (refreshType == 2) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -93,6 +97,7 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
                     switch (refreshType) {
                         case 1:
                             allItems.addAll(currentItems);
+                            ClassificationPresenter.this.page = page + 1;
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             setupRecycler(recyclerView);
                             refreshLayout.setRefreshing(false);
@@ -109,8 +114,11 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A body that is missing, unreadable or undecodable fails the load as a network error does.
+                    onFailure(call, e);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
         });
@@ -177,6 +185,8 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
         int size = innocuities == null ? 0 : innocuities.size();
         if (replace) {
             adapter.setNewData(innocuities);
+            allItems.clear();
+            if (size > 0) allItems.addAll(innocuities);
         } else if (size > 0) {
             adapter.addData((Collection) innocuities);
             allItems.addAll(innocuities);

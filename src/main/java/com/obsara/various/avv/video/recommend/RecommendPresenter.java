@@ -57,7 +57,8 @@ public class RecommendPresenter implements RecommendContract.Presenter {
             @Override
             public void onRefresh() {
                 page = 1;
-                loadPage(page,REFRESH_PAGE);
+                // With no list yet, as after a failed first load, the refresh loads it as the first page.
+                loadPage(page, adapter == null ? FIRST_PAGE : REFRESH_PAGE);
                 refreshCount++;
                 if(refreshCount %2 == 0) {
                     AdManager.getInstance().showInterstitial(AdPosition.ids.getMainInt());
@@ -71,6 +72,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
+                if (i == MORE_PAGE) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -82,6 +86,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                         case RecommendPresenter.FIRST_PAGE:
                         {
                             items.addAll(dataList);
+                            RecommendPresenter.this.page = page + 1;
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             setupRecycler(recyclerView);
                             refreshLayout.setRefreshing(false);
@@ -100,8 +105,11 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A body that is missing, unreadable or undecodable fails the load as a network error does.
+                    onFailure(call, e);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
         });
@@ -165,6 +173,8 @@ public class RecommendPresenter implements RecommendContract.Presenter {
         else count = list.size();
         if(isRefresh) {
             adapter.setNewData(list);
+            items.clear();
+            if (count > 0) items.addAll(list);
         } else if(count > 0){
             adapter.addData((Collection<TuiJianBean.EuropeanBean>) list);
             items.addAll(list);
