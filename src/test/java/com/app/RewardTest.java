@@ -8,7 +8,7 @@ import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.config.AdFormat;
 import com.app.config.AdPosition;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.AdUnit;
 import com.app.request.AdLoaderFactory;
 import com.app.request.RequestQueueBean;
@@ -28,7 +28,7 @@ public class RewardTest extends AdTestCase {
     public void aWatchedRewardedVideoRewardsThenClosesOnceAndLoadsAgain() {
         int position = AdPosition.ids.getSetting();
         RequestQueueBean bean = new RequestQueueBean(2, AdFormat.ids.getReward(), unitId);
-        AdRequest2 request = AdLoaderFactory.INSTANCE.createLoader(position, bean);
+        AdRequestBase request = AdLoaderFactory.INSTANCE.createLoader(position, bean);
         assertTrue(request instanceof AdxRewardLoader);
         request.init(app);
         idle(10);

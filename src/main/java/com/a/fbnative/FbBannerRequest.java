@@ -10,7 +10,7 @@ import com.a.g.Analytics;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
 import com.facebook.ads.Ad;
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * Loads one Facebook 50dp-high banner for its queue bean and reports the result to the cache,
  * registry, analytics and loader chain.
  */
-public final class FbBannerRequest extends AdRequest2 {
+public final class FbBannerRequest extends AdRequestBase {
 
     public FbBannerRequest(int priority, @NotNull RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

@@ -9,7 +9,7 @@ import com.a.g.AdStatReporter;
 import com.a.g.Analytics;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.Loadable;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  * Loads one Facebook interstitial for its queue bean; on error it always hands off to the loader
  * chain.
  */
-public final class FbInterRequest extends AdRequest2 {
+public final class FbInterRequest extends AdRequestBase {
 
     public FbInterRequest(int priority, @NotNull RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

@@ -8,7 +8,7 @@ import com.app.ads.AdManager;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.AdUnit;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Loads one NativeBannerAd for the queue bean's key. It reports the outcome to analytics, the stat
  * reporter, the registry, the cache and the request chain.
  */
-public final class FbNativeBannerRequest extends AdRequest2 {
+public final class FbNativeBannerRequest extends AdRequestBase {
 
     public FbNativeBannerRequest(int priority, RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

@@ -8,7 +8,7 @@ import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.AdUnit;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Loads one NativeAd for the queue bean's key and wraps it in an FbNativeAdView once it has
  * loaded.
  */
-public final class FbNativeRequest extends AdRequest2 {
+public final class FbNativeRequest extends AdRequestBase {
 
 
     public FbNativeRequest(int priority, RequestQueueBean requestQueueBean) {

@@ -5,7 +5,7 @@ import com.app.AppContextHolder;
 import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.Loadable;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 
-public final class InterstitialLoader extends AdRequest2 {
+public final class InterstitialLoader extends AdRequestBase {
 
     public InterstitialLoader(int priority, RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

@@ -6,7 +6,7 @@ import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
 import com.a.g.Analytics;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 
-public final class SmartBannerLoader extends AdRequest2 {
+public final class SmartBannerLoader extends AdRequestBase {
 
     /**
      * This is static, so one pending value is shared by all SmartBannerLoader instances; -1 means

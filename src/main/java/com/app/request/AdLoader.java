@@ -2,7 +2,7 @@ package com.app.request;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.soldarel.ad.AdxSmartBannerLoader;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.config.AdFormat;
@@ -38,7 +38,7 @@ public final class AdLoader extends AdLoaderBase {
             Intrinsics.checkExpressionValueIsNotNull(reqBean, "reqBean");
             if (canLoad(reqBean)) {
                 if (isBlocked(reqBean)) {
-                    AdRequest2 reqInstance = AdLoaderFactory.INSTANCE.createLoader(
+                    AdRequestBase reqInstance = AdLoaderFactory.INSTANCE.createLoader(
                             getPosition(), reqBean
                     );
                     // If the factory has no loader for this source and format, the request is
@@ -73,7 +73,7 @@ public final class AdLoader extends AdLoaderBase {
         } else {
             Intrinsics.checkExpressionValueIsNotNull(reqBean, "reqBean");
             if (isBlocked(reqBean)) {
-                AdRequest2 reqInstance = AdLoaderFactory.INSTANCE.createLoader(
+                AdRequestBase reqInstance = AdLoaderFactory.INSTANCE.createLoader(
                         getPosition(), reqBean
                 );
                 if (reqInstance != null) {

@@ -7,7 +7,7 @@ import com.soldarel.ad.AdxBannerLoader;
 import com.soldarel.ad.AdxInterstitialLoader;
 import com.soldarel.ad.AdxRewardLoader;
 import com.soldarel.ad.AdxSmartBannerLoader;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.config.AdFormat;
 import com.app.config.AdTypes;
 import com.a.fbnative.FbBannerRequest;
@@ -34,11 +34,11 @@ public final class AdLoaderFactory {
      * The first type supports native, nativeInt, native banner, banner and int. Small banner and
      * reward get null.
      */
-    private final AdRequest2 createFbLoader(
+    private final AdRequestBase createFbLoader(
             int position,
             RequestQueueBean queueBean
     ) {
-        AdRequest2 loader;
+        AdRequestBase loader;
         if (queueBean.getAdType() == AdFormat.ids.getNative()) {
             loader = new FbNativeRequest(position, queueBean);
         } else if (queueBean.getAdType() == AdFormat.ids.getNativeInt()) {
@@ -59,11 +59,11 @@ public final class AdLoaderFactory {
      * The third type supports only banner, small banner and int. Native formats and reward get
      * null.
      */
-    private final AdRequest2 createAdmobLoader(
+    private final AdRequestBase createAdmobLoader(
             int position,
             RequestQueueBean queueBean
     ) {
-        AdRequest2 loader;
+        AdRequestBase loader;
         if (queueBean.getAdType() == AdFormat.ids.getBanner()) {
             loader = new MediumRectBannerLoader(position, queueBean);
         } else if (queueBean.getAdType() == AdFormat.ids.getSmallBanner()) {
@@ -81,11 +81,11 @@ public final class AdLoaderFactory {
      * The second type supports banner, small banner, int and reward. AdConfig queues the second
      * type's int requests with the reward unit id, and those reach the interstitial loader.
      */
-    private final AdRequest2 createAdxLoader(
+    private final AdRequestBase createAdxLoader(
             int position,
             RequestQueueBean queueBean
     ) {
-        AdRequest2 loader;
+        AdRequestBase loader;
         if (queueBean.getAdType() == AdFormat.ids.getBanner()) {
             loader = new AdxBannerLoader(position, queueBean);
         } else if (queueBean.getAdType() == AdFormat.ids.getSmallBanner()) {
@@ -103,7 +103,7 @@ public final class AdLoaderFactory {
     /**
      * Sources other than the three configured types return null.
      */
-    public final AdRequest2 createLoader(
+    public final AdRequestBase createLoader(
             int position,
             RequestQueueBean queueBean
     ) {

@@ -6,7 +6,7 @@ import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -19,9 +19,9 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import java.util.HashMap;
 
 /**
- * A sub class of {@link AdRequest2}
+ * A sub class of {@link AdRequestBase}
  */
-public final class AdxBannerLoader extends AdRequest2 {
+public final class AdxBannerLoader extends AdRequestBase {
 
     public AdxBannerLoader(int priority, RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

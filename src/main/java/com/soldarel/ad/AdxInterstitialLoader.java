@@ -5,7 +5,7 @@ import com.app.AppContextHolder;
 import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.core.Loadable;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Each load() call requests one interstitial into a PublisherInterstitialAdapter and caches it. On
  * failure, it hands over to the next loader in the chain.
  */
-public final class AdxInterstitialLoader extends AdRequest2 {
+public final class AdxInterstitialLoader extends AdRequestBase {
 
     public AdxInterstitialLoader(int priority, RequestQueueBean requestQueueBean) {
         super(priority, requestQueueBean);

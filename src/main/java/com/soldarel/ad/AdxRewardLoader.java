@@ -7,7 +7,7 @@ import com.app.AppContextHolder;
 import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.soldarel.core.RewardListener;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
@@ -22,9 +22,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.HashMap;
 
 /**
- * A sub class of {@link AdRequest2}
+ * A sub class of {@link AdRequestBase}
  */
-public final class AdxRewardLoader extends AdRequest2 {
+public final class AdxRewardLoader extends AdRequestBase {
 
     /**
      * Holds the context from the last init call, which enqueue reuses to start another request.

@@ -8,7 +8,7 @@ import com.app.AppContextHolder;
 import com.app.Logger;
 import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
-import com.app.core.AdRequest2;
+import com.app.core.AdRequestBase;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
 import com.facebook.ads.Ad;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Loads one NativeAd for the queue bean's key and caches it as an FbNativeInterAd, shown full
  * screen by FbNativeInterActivity.
  */
-public final class FbNativeInterstitialRequest extends AdRequest2 {
+public final class FbNativeInterstitialRequest extends AdRequestBase {
 
     private static final String TAG = "FbNativeInterRequest";
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  * One ad load for one queue bean, run at a priority and linked to a loader chain that takes over
  * on error.
  */
-public abstract class AdRequest2 {
+public abstract class AdRequestBase {
     private int priority;
 
     @Nullable
@@ -26,7 +26,7 @@ public abstract class AdRequest2 {
 
     private boolean enabled;
 
-    public AdRequest2(int priority, @NotNull RequestQueueBean requestQueueBean) {
+    public AdRequestBase(int priority, @NotNull RequestQueueBean requestQueueBean) {
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
 
         this.priority = priority;
