@@ -73,7 +73,7 @@ public class InterstitialTest extends AdTestCase {
     public void aReadySplashAdThatCannotShowTellsTheSplashInsteadOfClosing() {
         int splash = AdPosition.ids.getSplash();
         RequestQueueBean first = AdConfig.accessor.buildQueue(splash).peek();
-        AdCache.Companion.getInstance().put2(first, new AdUnit(first, null) {
+        AdCache.Companion.getInstance().put(first, new AdUnit(first, null) {
         });
         boolean[] failed = {false};
         AdManager.getInstance().loadSplash(splash, () -> closes++, () -> failed[0] = true, 3000, 5000);

@@ -145,7 +145,7 @@ public final class FbBannerRequest extends AdRequestBase {
 
                 // The ad is cached before the callback runs, so the callback gets a unit the cache
                 // already holds.
-                boolean putSuccess = AdCache.Companion.getInstance().put2(FbBannerRequest.this.getQueueBean(), bannerAd);
+                boolean putSuccess = AdCache.Companion.getInstance().put(FbBannerRequest.this.getQueueBean(), bannerAd);
                 // Callbacks are looked up by this request's priority; a missing one is skipped.
                 AdCallback callback = AdManager.getInstance().getCallbacks().get(FbBannerRequest.this.getPriority());
                 if (callback != null) {

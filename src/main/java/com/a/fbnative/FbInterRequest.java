@@ -138,7 +138,7 @@ public final class FbInterRequest extends AdRequestBase {
                 interstitialAd.setLoadTime(System.currentTimeMillis());
 
                 // False means the list is below the limit, so another interstitial is requested.
-                boolean putSuccess = AdCache.Companion.getInstance().put2(FbInterRequest.this.getQueueBean(), interstitialAd);
+                boolean putSuccess = AdCache.Companion.getInstance().put(FbInterRequest.this.getQueueBean(), interstitialAd);
                 if (!putSuccess){
                     FbInterRequest.this.enqueue();
                 }

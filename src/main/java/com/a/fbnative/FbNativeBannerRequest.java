@@ -116,13 +116,13 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_load");
                 AdStatReporter.INSTANCE.reportLoad(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority());
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
-                // setAd and setLoadTime run before put2, so the adapter is complete when it is
+                // setAd and setLoadTime run before put, so the adapter is complete when it is
                 // stored.
                 adapter.setAd((Object) nativeBannerAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.Companion.getInstance().put2(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
+                boolean cached = AdCache.Companion.getInstance().put(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
                 // The callback registered for this priority receives the adapter whether or not
-                // put2 accepted it.
+                // put accepted it.
                 AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPriority());
                 if (callback != null) {
                     callback.onAdResult((AdUnit) adapter);

@@ -119,12 +119,12 @@ public final class FbNativeRequest extends AdRequestBase {
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_native_load");
                 AdStatReporter.INSTANCE.reportLoad(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority());
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
-                // The ad and load time are set before put2, so the cached adapter already holds
+                // The ad and load time are set before put, so the cached adapter already holds
                 // the ad.
                 adapter.setAd((Object) nativeAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.Companion.getInstance().put2(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
-                // The callback for this priority receives the adapter even when put2 returned
+                boolean cached = AdCache.Companion.getInstance().put(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
+                // The callback for this priority receives the adapter even when put returned
                 // false.
                 AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPriority());
                 if (callback != null) {

@@ -86,7 +86,7 @@ public final class InterstitialLoader extends AdRequestBase {
                 adapter.setAd(interstitialAd);
                 // Unlike the banner loaders, no per-priority callback is told about the load; the
                 // adapter is only put in the cache.
-                boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adapter);
+                boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adapter);
 
                 if (!result) {
                     enqueue();

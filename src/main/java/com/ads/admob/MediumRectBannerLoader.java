@@ -61,9 +61,9 @@ public final class MediumRectBannerLoader extends AdRequestBase {
                 Logger.INSTANCE.log( "AdMob_banner", "load");
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
-                // If put2 returns false the request is enqueued again, but the callback for this
+                // If put returns false the request is enqueued again, but the callback for this
                 // priority still receives the unit first.
-                boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adUnit);
+                boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adUnit);
                 AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (callback != null) {
                     callback.onAdResult(adUnit);

@@ -101,14 +101,14 @@ public final class SmartBannerLoader extends AdRequestBase {
                 AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
-                boolean result = AdCache.Companion.getInstance().put2(getQueueBean(), adUnit);
+                boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adUnit);
                 // The callback is looked up by the priority as possibly replaced above.
                 AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (callback != null) {
                     callback.onAdResult(adUnit);
                 }
 
-                // If put2 returns false the request is enqueued again, after the callback has
+                // If put returns false the request is enqueued again, after the callback has
                 // received the unit.
                 if (!result) {
                     enqueue();

@@ -70,7 +70,7 @@ public final class AdCache {
      * Appends the ad and returns true once the list has reached the limit; false tells the caller
      * to load another.
      */
-    public final boolean put2(@NotNull RequestQueueBean entry, @NotNull AdUnit ad) {
+    public final boolean put(@NotNull RequestQueueBean entry, @NotNull AdUnit ad) {
         Intrinsics.checkParameterIsNotNull(entry, "bean");
         Intrinsics.checkParameterIsNotNull(ad, "ad");
 

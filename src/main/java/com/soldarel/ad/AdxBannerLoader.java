@@ -94,14 +94,14 @@ public final class AdxBannerLoader extends AdRequestBase {
                 // 30-minute expiry from the load time.
                 bannerAd.setAd(adView);
                 bannerAd.setLoadTime(System.currentTimeMillis());
-                boolean added = AdCache.Companion.getInstance().put2(getQueueBean(), bannerAd);
+                boolean added = AdCache.Companion.getInstance().put(getQueueBean(), bannerAd);
                 // The callback is found by priority and receives the banner whether or not the
                 // cache accepted it.
                 AdCallback adCallback = AdManager.getInstance().getCallbacks().get(getPriority());
                 if (adCallback != null) {
                     adCallback.onAdResult(bannerAd);
                 }
-                // A new request is queued only when put2 returns false.
+                // A new request is queued only when put returns false.
                 if (!added) {
                     enqueue();
                 }

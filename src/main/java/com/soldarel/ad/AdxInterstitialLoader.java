@@ -97,9 +97,9 @@ public final class AdxInterstitialLoader extends AdRequestBase {
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(interstitialAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                // The load time is set first so the cached ad's age starts here. If put2 rejects
+                // The load time is set first so the cached ad's age starts here. If put rejects
                 // the ad, another request is queued.
-                if (!AdCache.Companion.getInstance().put2(getQueueBean(), adapter)) {
+                if (!AdCache.Companion.getInstance().put(getQueueBean(), adapter)) {
                     enqueue();
                 }
             }

@@ -120,9 +120,9 @@ public final class AdxRewardLoader extends AdRequestBase {
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(adLoader);
                 adapter.setLoadTime(System.currentTimeMillis());
-                // The put2 result is ignored here, so a rejected rewarded ad does not trigger a
+                // The put result is ignored here, so a rejected rewarded ad does not trigger a
                 // new request.
-                AdCache.Companion.getInstance().put2(getQueueBean(), adapter);
+                AdCache.Companion.getInstance().put(getQueueBean(), adapter);
             }
 
             @Override

@@ -100,12 +100,12 @@ public final class AdxSmartBannerLoader extends AdRequestBase {
                 smallBannerAd.setLoadTime(System.currentTimeMillis());
                 // The view and load time are set above, before caching, because isReady ages the
                 // ad from the load time.
-                boolean added=AdCache.Companion.getInstance().put2(getQueueBean(), smallBannerAd);
+                boolean added=AdCache.Companion.getInstance().put(getQueueBean(), smallBannerAd);
                 AdCallback adCallback=AdManager.getInstance().getCallbacks().get(getPriority());
                 if (adCallback!=null) {
                     adCallback.onAdResult(smallBannerAd);
                 }
-                // A new request is queued only when put2 returns false. The callback above has
+                // A new request is queued only when put returns false. The callback above has
                 // already received the ad either way.
                 if (!added) {
                     enqueue();

@@ -88,7 +88,7 @@ public final class FbNativeInterstitialRequest extends AdRequestBase {
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 interAd.setAd(nativeAd);
                 interAd.setLoadTime(System.currentTimeMillis());
-                if (!AdCache.Companion.getInstance().put2(getQueueBean(), interAd)) {
+                if (!AdCache.Companion.getInstance().put(getQueueBean(), interAd)) {
                     enqueue();
                 }
             }
