@@ -31,13 +31,13 @@ public final class AdLoader extends AdLoaderBase {
     @Override
     public void loadNext() {
         // An empty or null queue ends the walk silently. A request that fails canLoad is consumed
-        // and ends the walk. A request that fails isBlocked is consumed, and the next one is tried
+        // and ends the walk. A request that fails isAllowed is consumed, and the next one is tried
         // recursively.
         if (getQueue() != null && getQueue().peek() != null) {
             RequestQueueBean reqBean = getQueue().poll();
             Intrinsics.checkExpressionValueIsNotNull(reqBean, "reqBean");
             if (canLoad(reqBean)) {
-                if (isBlocked(reqBean)) {
+                if (isAllowed(reqBean)) {
                     AdRequestBase reqInstance = AdLoaderFactory.INSTANCE.createLoader(
                             getPosition(), reqBean
                     );
@@ -72,7 +72,7 @@ public final class AdLoader extends AdLoaderBase {
             }
         } else {
             Intrinsics.checkExpressionValueIsNotNull(reqBean, "reqBean");
-            if (isBlocked(reqBean)) {
+            if (isAllowed(reqBean)) {
                 AdRequestBase reqInstance = AdLoaderFactory.INSTANCE.createLoader(
                         getPosition(), reqBean
                 );
@@ -98,7 +98,7 @@ public final class AdLoader extends AdLoaderBase {
 
     // Returns true when the request may be sent: it has a key and, for the first ad type,
     // is neither cooling down after a load or show nor in the blocked codes.
-    private boolean isBlocked(RequestQueueBean queueBean) {
+    private boolean isAllowed(RequestQueueBean queueBean) {
         if (queueBean.getKey() == null || queueBean.getKey().length() == 0)
             return false;
 
