@@ -37,11 +37,11 @@ public final class FbBannerAd extends AdUnit {
     }
 
     @Override
-    public void show(int type, @NotNull Context context, @NotNull ViewGroup adWrapLayout) {
+    public void show(int position, @NotNull Context context, @NotNull ViewGroup adWrapLayout) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(adWrapLayout, "adWrapLayout");
 
-        super.show(type, context, adWrapLayout);
+        super.show(position, context, adWrapLayout);
 
         AdView adView = (AdView) getAd();
         if (adView == null) {
@@ -69,12 +69,12 @@ public final class FbBannerAd extends AdUnit {
         }
         analytics.trackEvent(ctx, "Fb_banner_display");
 
-        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), type);
+        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
 
         // super.show already counted this show, so the second show evicts the ad, and
         // reportFailure requests a replacement when the cache falls below its limit.
         if (getShowCount() >= maxShows) {
-            reportFailure(type);
+            reportFailure(position);
         }
     }
 

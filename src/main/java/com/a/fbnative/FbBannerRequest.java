@@ -32,8 +32,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class FbBannerRequest extends AdRequestBase {
 
-    public FbBannerRequest(int priority, @NotNull RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public FbBannerRequest(int position, @NotNull RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
 
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
     }
@@ -103,12 +103,12 @@ public final class FbBannerRequest extends AdRequestBase {
                 @NotNull
                 RequestQueueBean requestQueueBean = FbBannerRequest.this.getQueueBean();
 
-                int priority = FbBannerRequest.this.getPriority();
+                int position = FbBannerRequest.this.getPosition();
                 // From here a null adError throws, before the registry is cleared.
                 if (adError == null) {
                     Intrinsics.throwNpe();
                 }
-                statReporter.reportError(requestQueueBean, priority, adError.getErrorCode());
+                statReporter.reportError(requestQueueBean, position, adError.getErrorCode());
 
                 // Clearing the in-flight marker lets a later enqueue load this bean again.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbBannerRequest.this.getQueueBean());
@@ -135,7 +135,7 @@ public final class FbBannerRequest extends AdRequestBase {
                 }
                 analytics.trackEvent(context, "Fb_banner_load");
 
-                AdStatReporter.INSTANCE.reportLoad(FbBannerRequest.this.getQueueBean(), FbBannerRequest.this.getPriority());
+                AdStatReporter.INSTANCE.reportLoad(FbBannerRequest.this.getQueueBean(), FbBannerRequest.this.getPosition());
                 // The marker is cleared before caching so that enqueue below is not blocked by
                 // this finished load.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbBannerRequest.this.getQueueBean());
@@ -146,8 +146,8 @@ public final class FbBannerRequest extends AdRequestBase {
                 // The ad is cached before the callback runs, so the callback gets a unit the cache
                 // already holds.
                 boolean putSuccess = AdCache.Companion.getInstance().put(FbBannerRequest.this.getQueueBean(), bannerAd);
-                // Callbacks are looked up by this request's priority; a missing one is skipped.
-                AdCallback callback = AdManager.getInstance().getCallbacks().get(FbBannerRequest.this.getPriority());
+                // Callbacks are looked up by this request's position; a missing one is skipped.
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(FbBannerRequest.this.getPosition());
                 if (callback != null) {
                     callback.onAdResult(bannerAd);
                 }
@@ -168,7 +168,7 @@ public final class FbBannerRequest extends AdRequestBase {
                 }
                 analytics.trackEvent(context, "Fb_banner_click");
 
-                AdStatReporter.INSTANCE.reportClick(FbBannerRequest.this.getQueueBean(), bannerAd.getType());
+                AdStatReporter.INSTANCE.reportClick(FbBannerRequest.this.getQueueBean(), bannerAd.getPosition());
                 // The return value is ignored, so a click triggers no replacement load here.
                 AdCache.Companion.getInstance().remove(FbBannerRequest.this.getQueueBean(), bannerAd);
                 // The view is destroyed only after removal, so the cache never hands out the

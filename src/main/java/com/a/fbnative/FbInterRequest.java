@@ -30,8 +30,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FbInterRequest extends AdRequestBase {
 
-    public FbInterRequest(int priority, @NotNull RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public FbInterRequest(int position, @NotNull RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
 
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
     }
@@ -69,7 +69,7 @@ public final class FbInterRequest extends AdRequestBase {
     @Override
     public void load() {
         // The unit is created up front so that the listener callbacks can fill it and read its
-        // type.
+        // position.
         final RequestQueueBean requestBean = getQueueBean();
         FbInterstitialAd interstitialAd = new FbInterstitialAd(requestBean, null);
 
@@ -98,7 +98,7 @@ public final class FbInterRequest extends AdRequestBase {
                 }
                 analytics.trackEventWithParams(context, "Fb_int_failed", (HashMap<String, String>) hashMap);
 
-                AdStatReporter.INSTANCE.reportError(FbInterRequest.this.getQueueBean(), FbInterRequest.this.getPriority(), adError.getErrorCode());
+                AdStatReporter.INSTANCE.reportError(FbInterRequest.this.getQueueBean(), FbInterRequest.this.getPosition(), adError.getErrorCode());
 
 
                 // Clearing the in-flight marker lets this bean be enqueued again.
@@ -128,7 +128,7 @@ public final class FbInterRequest extends AdRequestBase {
                 }
                 analytics.trackEvent(context, "Fb_int_load");
 
-                AdStatReporter.INSTANCE.reportLoad(FbInterRequest.this.getQueueBean(), FbInterRequest.this.getPriority());
+                AdStatReporter.INSTANCE.reportLoad(FbInterRequest.this.getQueueBean(), FbInterRequest.this.getPosition());
 
                 // The marker is cleared before caching so that enqueue below can run.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbInterRequest.this.getQueueBean());
@@ -152,7 +152,7 @@ public final class FbInterRequest extends AdRequestBase {
                 Log.d(tag, "Interstitial ad clicked!");
 
                 // A click is reported twice: once as a "clicked" method call and once as a click.
-                AdStatReporter.INSTANCE.reportMethodCall(FbInterRequest.this.getQueueBean(), interstitialAd.getType(), "clicked");
+                AdStatReporter.INSTANCE.reportMethodCall(FbInterRequest.this.getQueueBean(), interstitialAd.getPosition(), "clicked");
 
                 Analytics analytics = Analytics.INSTANCE;
                 Context context = AppContextHolder.AppContext.getContext();
@@ -161,7 +161,7 @@ public final class FbInterRequest extends AdRequestBase {
                 }
                 analytics.trackEvent(context, "Fb_int_click");
 
-                AdStatReporter.INSTANCE.reportClick(FbInterRequest.this.getQueueBean(), interstitialAd.getType());
+                AdStatReporter.INSTANCE.reportClick(FbInterRequest.this.getQueueBean(), interstitialAd.getPosition());
             }
 
             public void onLoggingImpression(@NotNull Ad ad) {
@@ -176,12 +176,12 @@ public final class FbInterRequest extends AdRequestBase {
                 Intrinsics.checkParameterIsNotNull(ad, "ad");
 
                 Log.e(tag, "Interstitial ad dismissed.");
-                // Pending work is keyed by the type the ad was shown with. It is removed after
+                // Pending work is keyed by the position the ad was shown at. It is removed after
                 // running, so it runs once per registration.
-                Loadable loadable = AdManager.getInstance().getLoadables().get(interstitialAd.getType());
+                Loadable loadable = AdManager.getInstance().getLoadables().get(interstitialAd.getPosition());
                 if (loadable != null) {
                     loadable.load();
-                    AdManager.getInstance().getLoadables().remove(interstitialAd.getType());
+                    AdManager.getInstance().getLoadables().remove(interstitialAd.getPosition());
                 }
                 // With a limit of 1 the list is empty after removal, so this returns false and a
                 // fresh load starts.
@@ -197,7 +197,7 @@ public final class FbInterRequest extends AdRequestBase {
             public void onInterstitialDisplayed(@NotNull Ad ad) {
                 Intrinsics.checkParameterIsNotNull(ad, "ad");
 
-                AdStatReporter.INSTANCE.reportMethodCall(FbInterRequest.this.getQueueBean(), interstitialAd.getType(), "displayed");
+                AdStatReporter.INSTANCE.reportMethodCall(FbInterRequest.this.getQueueBean(), interstitialAd.getPosition(), "displayed");
 
                 Analytics analytics = Analytics.INSTANCE;
                 Context context = AppContextHolder.AppContext.getContext();
@@ -206,7 +206,7 @@ public final class FbInterRequest extends AdRequestBase {
                 }
                 analytics.trackEvent(context, "Fb_int_display");
 
-                AdStatReporter.INSTANCE.reportDisplay(FbInterRequest.this.getQueueBean(), interstitialAd.getType());
+                AdStatReporter.INSTANCE.reportDisplay(FbInterRequest.this.getQueueBean(), interstitialAd.getPosition());
 
                 Log.e(tag, "Interstitial ad displayed.");
             }

@@ -33,9 +33,9 @@ public final class FbInterstitialAd extends AdUnit {
     }
 
     @Override
-    public boolean tryShow(int stage) {
-        // The stage and show count are recorded even when the SDK then refuses to show.
-        super.tryShow(stage);
+    public boolean tryShow(int position) {
+        // The position and show count are recorded even when the SDK then refuses to show.
+        super.tryShow(position);
 
         InterstitialAd interstitialAd = (InterstitialAd) getAd();
         if (interstitialAd == null) {

@@ -40,10 +40,10 @@ public final class FbNativeAdView extends AdUnit {
     private final int maxShowCount = 2;
 
     @Override
-    public void show(int priority, Context context, ViewGroup adWrapLayout) {
+    public void show(int position, Context context, ViewGroup adWrapLayout) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(adWrapLayout, "adWrapLayout");
-        super.show(priority, context, adWrapLayout);
+        super.show(position, context, adWrapLayout);
         NativeAd nativeAd = (NativeAd) getAd();
         // Calling show or isReady before an ad has been set throws NullPointerException here.
         if (nativeAd == null) {
@@ -103,11 +103,11 @@ public final class FbNativeAdView extends AdUnit {
             Intrinsics.throwNpe();
         }
         Analytics.INSTANCE.trackEvent(appContext, "Fb_native_display");
-        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), priority);
+        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
         // Compares the show count as it stands after super.show. Once the count reaches the limit,
-        // this display is followed by a failure report for the same priority.
+        // this display is followed by a failure report for the same position.
         if (getShowCount() >= this.maxShowCount) {
-            reportFailure(priority);
+            reportFailure(position);
         }
     }
 

@@ -29,8 +29,8 @@ import java.util.HashMap;
  */
 public final class FbNativeBannerRequest extends AdRequestBase {
 
-    public FbNativeBannerRequest(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public FbNativeBannerRequest(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
     }
 
@@ -63,7 +63,7 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                     Intrinsics.throwNpe();
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_click");
-                AdStatReporter.INSTANCE.reportClick(FbNativeBannerRequest.this.getQueueBean(), adapter.getType());
+                AdStatReporter.INSTANCE.reportClick(FbNativeBannerRequest.this.getQueueBean(), adapter.getPosition());
                 // A clicked ad is dropped from the cache so it is not handed out again.
                 AdCache.Companion.getInstance().remove(FbNativeBannerRequest.this.getQueueBean(), adapter);
             }
@@ -88,7 +88,7 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                 }
 
                 Analytics.INSTANCE.trackEventWithParams(appContext, "Fb_nativebanner_failed", eventParams);
-                AdStatReporter.INSTANCE.reportError(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority(), adError.getErrorCode());
+                AdStatReporter.INSTANCE.reportError(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPosition(), adError.getErrorCode());
                 // The bean is removed from the registry's beans on failure as well as on success.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
                 FbNativeBannerRequest.this.markRequested(adError.getErrorCode(), FbNativeBannerRequest.this.getQueueBean());
@@ -114,16 +114,16 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                     Intrinsics.throwNpe();
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_nativebanner_load");
-                AdStatReporter.INSTANCE.reportLoad(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPriority());
+                AdStatReporter.INSTANCE.reportLoad(FbNativeBannerRequest.this.getQueueBean(), FbNativeBannerRequest.this.getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
                 // setAd and setLoadTime run before put, so the adapter is complete when it is
                 // stored.
                 adapter.setAd((Object) nativeBannerAd);
                 adapter.setLoadTime(System.currentTimeMillis());
                 boolean cached = AdCache.Companion.getInstance().put(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
-                // The callback registered for this priority receives the adapter whether or not
+                // The callback registered for this position receives the adapter whether or not
                 // put accepted it.
-                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPriority());
+                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPosition());
                 if (callback != null) {
                     callback.onAdResult((AdUnit) adapter);
                 }

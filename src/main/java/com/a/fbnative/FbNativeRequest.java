@@ -30,8 +30,8 @@ import java.util.HashMap;
 public final class FbNativeRequest extends AdRequestBase {
 
 
-    public FbNativeRequest(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public FbNativeRequest(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
     }
 
@@ -65,7 +65,7 @@ public final class FbNativeRequest extends AdRequestBase {
                     Intrinsics.throwNpe();
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_native_click");
-                AdStatReporter.INSTANCE.reportClick(FbNativeRequest.this.getQueueBean(), adapter.getType());
+                AdStatReporter.INSTANCE.reportClick(FbNativeRequest.this.getQueueBean(), adapter.getPosition());
                 // The clicked adapter leaves the cache so it is not reused for another display.
                 AdCache.Companion.getInstance().remove(FbNativeRequest.this.getQueueBean(), adapter);
             }
@@ -90,7 +90,7 @@ public final class FbNativeRequest extends AdRequestBase {
                 }
 
                 Analytics.INSTANCE.trackEventWithParams(appContext, "Fb_native_failed", eventParams);
-                AdStatReporter.INSTANCE.reportError(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority(), adError.getErrorCode());
+                AdStatReporter.INSTANCE.reportError(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPosition(), adError.getErrorCode());
                 // The bean is cleared from the registry before markRequested records the error
                 // code against its hashCode.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
@@ -117,16 +117,16 @@ public final class FbNativeRequest extends AdRequestBase {
                     Intrinsics.throwNpe();
                 }
                 Analytics.INSTANCE.trackEvent(appContext, "Fb_native_load");
-                AdStatReporter.INSTANCE.reportLoad(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPriority());
+                AdStatReporter.INSTANCE.reportLoad(FbNativeRequest.this.getQueueBean(), FbNativeRequest.this.getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
                 // The ad and load time are set before put, so the cached adapter already holds
                 // the ad.
                 adapter.setAd((Object) nativeAd);
                 adapter.setLoadTime(System.currentTimeMillis());
                 boolean cached = AdCache.Companion.getInstance().put(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
-                // The callback for this priority receives the adapter even when put returned
+                // The callback for this position receives the adapter even when put returned
                 // false.
-                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPriority());
+                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPosition());
                 if (callback != null) {
                     callback.onAdResult((AdUnit) adapter);
                 }

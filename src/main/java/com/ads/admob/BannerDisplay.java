@@ -23,10 +23,10 @@ public final class BannerDisplay extends AdUnit {
     }
 
     @Override
-    public void show(int pri, Context context, ViewGroup adWrapLayout) {
+    public void show(int position, Context context, ViewGroup adWrapLayout) {
 
 
-        super.show(pri, context, adWrapLayout);
+        super.show(position, context, adWrapLayout);
         AdView adView = (AdView) getAd();
         // Detach the ad view from the container it was shown in before
         ViewParent vp = adView.getParent();
@@ -40,8 +40,8 @@ public final class BannerDisplay extends AdUnit {
         adWrapLayout.addView(adView);
 
         Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_banner_display");
-        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), pri);
-        reportFailure(pri);
+        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
+        reportFailure(position);
     }
 
 

@@ -18,8 +18,8 @@ import java.util.HashMap;
 
 public final class InterstitialLoader extends AdRequestBase {
 
-    public InterstitialLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public InterstitialLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     @Override
@@ -33,22 +33,22 @@ public final class InterstitialLoader extends AdRequestBase {
             public void onAdClicked() {
                 super.onAdClicked();
                 // A click is sent twice, once as a method-call stat and once as a click stat.
-                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getType(), "clicked");
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getPosition(), "clicked");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"AdMob_int_click");
                 Logger.INSTANCE.log( "AdMob_int","click");
-                AdStatReporter.INSTANCE.reportClick(getQueueBean(), adapter.getType());
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), adapter.getPosition());
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 Logger.INSTANCE.log( "AdMob_int","Closed");
-                // A close runs the load registered under this adapter's type, then unregisters it
-                // so it runs once per registration.
-                Loadable callback = AdManager.getInstance().getLoadables().get(adapter.getType());
+                // A close runs the load registered under this adapter's position, then unregisters
+                // it so it runs once per registration.
+                Loadable callback = AdManager.getInstance().getLoadables().get(adapter.getPosition());
                 if (callback != null) {
                     callback.load();
-                    AdManager.getInstance().getLoadables().remove(adapter.getType());
+                    AdManager.getInstance().getLoadables().remove(adapter.getPosition());
                 }
                 // Closed interstitials leave the cache. If remove returns false, the request is
                 // enqueued again.
@@ -65,7 +65,7 @@ public final class InterstitialLoader extends AdRequestBase {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("ErrorCode", "" + errorCode);
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(), "AdMob_int_failed", parameters);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), errorCode);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), errorCode);
 
                 // A failed load drops the bean from the registry and continues the chain only
                 // while this request is enabled.
@@ -80,11 +80,11 @@ public final class InterstitialLoader extends AdRequestBase {
                 super.onAdLoaded();
                 Logger.INSTANCE.log( "AdMob_int"," loaded");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_int_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
 
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(interstitialAd);
-                // Unlike the banner loaders, no per-priority callback is told about the load; the
+                // Unlike the banner loaders, no per-position callback is told about the load; the
                 // adapter is only put in the cache.
                 boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adapter);
 
@@ -96,11 +96,9 @@ public final class InterstitialLoader extends AdRequestBase {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getType(), "opened");
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(), adapter.getPosition(), "opened");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"AdMob_int_display");
-                // Display is reported with the adapter type, where the banner units pass the show
-                // priority.
-                AdStatReporter.INSTANCE.reportDisplay(getQueueBean() ,adapter.getType());
+                AdStatReporter.INSTANCE.reportDisplay(getQueueBean() ,adapter.getPosition());
 
             }
         });

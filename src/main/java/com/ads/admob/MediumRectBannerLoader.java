@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 public final class MediumRectBannerLoader extends AdRequestBase {
 
-    public MediumRectBannerLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public MediumRectBannerLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
 
@@ -40,7 +40,7 @@ public final class MediumRectBannerLoader extends AdRequestBase {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("ErrorCode", "" + i);
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(), "AdMob_banner_failed", parameters);
-                AdStatReporter.INSTANCE.reportError( getQueueBean(), getPriority(),i);
+                AdStatReporter.INSTANCE.reportError( getQueueBean(), getPosition(),i);
                 Logger.INSTANCE.log( "AdMob_banner", " FailedToLoad" + i);
 
                 // A failed load drops the bean from the registry and, only while this request is
@@ -57,14 +57,14 @@ public final class MediumRectBannerLoader extends AdRequestBase {
                 super.onAdLoaded();
 
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_banner_load");
-                AdStatReporter.INSTANCE.reportLoad( getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad( getQueueBean(), getPosition());
                 Logger.INSTANCE.log( "AdMob_banner", "load");
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
                 // If put returns false the request is enqueued again, but the callback for this
-                // priority still receives the unit first.
+                // position still receives the unit first.
                 boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adUnit);
-                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPosition());
                 if (callback != null) {
                     callback.onAdResult(adUnit);
                 }
@@ -78,7 +78,7 @@ public final class MediumRectBannerLoader extends AdRequestBase {
                 super.onAdOpened();
                 Logger.INSTANCE.log( "AdMob_banner","click");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_banner_click");
-                AdStatReporter.INSTANCE.reportClick( getQueueBean(), adUnit.getType());
+                AdStatReporter.INSTANCE.reportClick( getQueueBean(), adUnit.getPosition());
                 // Opening the banner counts as a click and takes the unit out of the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), adUnit);
             }

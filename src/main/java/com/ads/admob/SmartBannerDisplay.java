@@ -23,9 +23,9 @@ public final class SmartBannerDisplay extends AdUnit {
 
 
     @Override
-    public void show(int pri, Context context, ViewGroup adWrapLayout) {
+    public void show(int position, Context context, ViewGroup adWrapLayout) {
 
-        super.show(pri, context, adWrapLayout);
+        super.show(position, context, adWrapLayout);
 
         AdView adView = (AdView) getAd();
         // Detach the ad view from the container it was shown in before
@@ -40,8 +40,8 @@ public final class SmartBannerDisplay extends AdUnit {
         adWrapLayout.addView(adView);
 
         Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"AdMob_smallbanner_display");
-        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), pri);
-        reportFailure(pri);
+        AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
+        reportFailure(position);
     }
 
 }

@@ -47,8 +47,8 @@ public final class SmartBannerLoader extends AdRequestBase {
         }
     }
 
-    public SmartBannerLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public SmartBannerLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SmartBannerLoader extends AdRequestBase {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("ErrorCode", "" + i);
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(), "AdMob_smallbanner_failed", parameters);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), i);
 
                 // A failed load drops the bean from the registry and continues the chain only
                 // while this request is enabled.
@@ -87,23 +87,23 @@ public final class SmartBannerLoader extends AdRequestBase {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // Apply a pending priority once, then clear it
+                // Apply a pending position once, then clear it
                 Companion scab = SmartBannerLoader.Companion;
                 // Must run before the report and the callback lookup below, which both read
-                // getPriority(). Only the first banner to load after a set takes the value.
+                // getPosition(). Only the first banner to load after a set takes the value.
                 if (scab.getPendingSize() != -1) {
-                    setPriority(scab.getPendingSize());
+                    setPosition(scab.getPendingSize());
                     scab.setPendingSize(-1);
                 }
 
                 Logger.INSTANCE.log("AdMob_smallbanner", "load");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_smallbanner_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adUnit.setAd(adView);
                 boolean result = AdCache.Companion.getInstance().put(getQueueBean(), adUnit);
-                // The callback is looked up by the priority as possibly replaced above.
-                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPriority());
+                // The callback is looked up by the position as possibly replaced above.
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(getPosition());
                 if (callback != null) {
                     callback.onAdResult(adUnit);
                 }
@@ -120,7 +120,7 @@ public final class SmartBannerLoader extends AdRequestBase {
                 super.onAdOpened();
                 Logger.INSTANCE.log("AdMob_smallbanner", "click");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "AdMob_smallbanner_click");
-                AdStatReporter.INSTANCE.reportClick(getQueueBean(), adUnit.getType());
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), adUnit.getPosition());
                 // Opening the banner counts as a click and takes the unit out of the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), adUnit);
             }
@@ -131,7 +131,7 @@ public final class SmartBannerLoader extends AdRequestBase {
 
     public static final SmartBannerLoader.Companion Companion = new SmartBannerLoader.Companion();
     /**
-     * -1 marks no pending value. Any other value replaces the priority of the next smart banner
+     * -1 marks no pending value. Any other value replaces the position of the next smart banner
      * that loads.
      */
     private static int pendingSize = -1;

@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * One ad load for one queue bean, run at a priority and linked to a loader chain that takes over
- * on error.
+ * One ad load for one queue bean at a screen position, linked to a loader chain that takes over on
+ * error.
  */
 public abstract class AdRequestBase {
-    private int priority;
+    private int position;
 
     @Nullable
     private RequestQueueBean queueBean;
@@ -26,10 +26,10 @@ public abstract class AdRequestBase {
 
     private boolean enabled;
 
-    public AdRequestBase(int priority, @NotNull RequestQueueBean requestQueueBean) {
+    public AdRequestBase(int position, @NotNull RequestQueueBean requestQueueBean) {
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
 
-        this.priority = priority;
+        this.position = position;
         queueBean = requestQueueBean;
         // Requests start enabled; the banner error path moves to the next chain step only while
         // this stays true.
@@ -52,8 +52,8 @@ public abstract class AdRequestBase {
         this.enabled = z;
     }
 
-    public final void setPriority(int priority) {
-        this.priority = priority;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
     /**
@@ -76,8 +76,8 @@ public abstract class AdRequestBase {
         return enabled;
     }
 
-    public final int getPriority() {
-        return priority;
+    public final int getPosition() {
+        return position;
     }
 
     @Nullable

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * One loaded ad plus its bookkeeping: the bean it was loaded for, the SDK object, load time in
- * epoch millis, show count and the last type or stage shown with.
+ * epoch millis, show count and the last position shown at.
  */
 public abstract class AdUnit {
     @NotNull
@@ -27,7 +27,7 @@ public abstract class AdUnit {
 
     private long loadTime;
 
-    private int type;
+    private int position;
 
     public AdUnit(@NotNull RequestQueueBean reqBean, @Nullable Object ad) {
         Intrinsics.checkParameterIsNotNull(reqBean, "reqBean");
@@ -40,11 +40,11 @@ public abstract class AdUnit {
      * Subclasses call this first, so showCount already includes the current show when they read
      * it.
      */
-    public void show(int type, @NotNull Context context, @NotNull ViewGroup adWrapLayout) {
+    public void show(int position, @NotNull Context context, @NotNull ViewGroup adWrapLayout) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(adWrapLayout, "adWrapLayout");
 
-        this.type = type;
+        this.position = position;
         this.showCount++;
     }
 
@@ -64,11 +64,11 @@ public abstract class AdUnit {
     }
 
     /**
-     * The base version records the stage and counts the attempt but reports no display; subclasses
-     * return the real result.
+     * The base version records the position and counts the attempt but reports no display;
+     * subclasses return the real result.
      */
-    public boolean tryShow(int stage) {
-        type = stage;
+    public boolean tryShow(int position) {
+        this.position = position;
         showCount++;
         return false;
     }
@@ -90,8 +90,8 @@ public abstract class AdUnit {
         return showCount;
     }
 
-    public final int getType() {
-        return type;
+    public final int getPosition() {
+        return position;
     }
 
     @NotNull

@@ -23,8 +23,8 @@ import java.util.HashMap;
  */
 public final class AdxBannerLoader extends AdRequestBase {
 
-    public AdxBannerLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public AdxBannerLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class AdxBannerLoader extends AdRequestBase {
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_banner_failed", errCodes);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), i);
                 Logger.INSTANCE.log("Adx_banner", " FailedToLoad" + i);
                 // Clears this bean from the registry on failure as well as on load.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
@@ -87,7 +87,7 @@ public final class AdxBannerLoader extends AdRequestBase {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_banner_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 Logger.INSTANCE.log("Adx_banner", " loaded");
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // The view and load time are set before caching, because isReady measures the
@@ -95,9 +95,9 @@ public final class AdxBannerLoader extends AdRequestBase {
                 bannerAd.setAd(adView);
                 bannerAd.setLoadTime(System.currentTimeMillis());
                 boolean added = AdCache.Companion.getInstance().put(getQueueBean(), bannerAd);
-                // The callback is found by priority and receives the banner whether or not the
+                // The callback is found by position and receives the banner whether or not the
                 // cache accepted it.
-                AdCallback adCallback = AdManager.getInstance().getCallbacks().get(getPriority());
+                AdCallback adCallback = AdManager.getInstance().getCallbacks().get(getPosition());
                 if (adCallback != null) {
                     adCallback.onAdResult(bannerAd);
                 }
@@ -112,7 +112,7 @@ public final class AdxBannerLoader extends AdRequestBase {
                 super.onAdOpened();
                 Logger.INSTANCE.log("Adx"," Opened");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_banner_click");
-                AdStatReporter.INSTANCE.reportClick(getQueueBean(), bannerAd.getType());
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), bannerAd.getPosition());
                 // Opening a banner is reported as a click, and the ad is taken out of the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), bannerAd);
             }

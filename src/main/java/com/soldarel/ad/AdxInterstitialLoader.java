@@ -23,8 +23,8 @@ import java.util.HashMap;
  */
 public final class AdxInterstitialLoader extends AdRequestBase {
 
-    public AdxInterstitialLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public AdxInterstitialLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AdxInterstitialLoader extends AdRequestBase {
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_int_failed", errCodes);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), i);
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 // Unlike the banner loaders, the chain advances without an isEnabled() check. A
                 // missing chain throws.
@@ -66,12 +66,12 @@ public final class AdxInterstitialLoader extends AdRequestBase {
             public void onAdClosed() {
                 super.onAdClosed();
                 Logger.INSTANCE.log("Adx", " Closed");
-                // A loadable waiting on this ad type runs once and is then removed, so a later
-                // close does not trigger it again.
-                Loadable loadable = AdManager.getInstance().getLoadables().get(adapter.getType());
+                // A loadable waiting on this ad's position runs once and is then removed, so a
+                // later close does not trigger it again.
+                Loadable loadable = AdManager.getInstance().getLoadables().get(adapter.getPosition());
                 if (loadable != null) {
                     loadable.load();
-                    AdManager.getInstance().getLoadables().remove(adapter.getType());
+                    AdManager.getInstance().getLoadables().remove(adapter.getPosition());
                 }
 
                 // Closing removes the shown ad from the cache. A new request is queued only when
@@ -84,7 +84,7 @@ public final class AdxInterstitialLoader extends AdRequestBase {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getType(), "clicked");
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getPosition(), "clicked");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_click");
             }
 
@@ -93,7 +93,7 @@ public final class AdxInterstitialLoader extends AdRequestBase {
                 super.onAdLoaded();
                 Logger.INSTANCE.log("Adx_int", " loaded");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(interstitialAd);
                 adapter.setLoadTime(System.currentTimeMillis());
@@ -108,9 +108,9 @@ public final class AdxInterstitialLoader extends AdRequestBase {
             public void onAdOpened() {
                 super.onAdOpened();
                 // For interstitials, opening is what gets reported as a display.
-                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getType(), "opened");
+                AdStatReporter.INSTANCE.reportMethodCall(getQueueBean(),adapter.getPosition(), "opened");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_int_display");
-                AdStatReporter.INSTANCE.reportDisplay(getQueueBean(), adapter.getType());
+                AdStatReporter.INSTANCE.reportDisplay(getQueueBean(), adapter.getPosition());
             }
         };
 

@@ -31,8 +31,8 @@ public final class AdxRewardLoader extends AdRequestBase {
      */
     private Context appContext;
 
-    public AdxRewardLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public AdxRewardLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     /**
@@ -57,9 +57,9 @@ public final class AdxRewardLoader extends AdRequestBase {
             @Override
             public void onRewarded(RewardItem reward) {
                 Logger.INSTANCE.log("reward", "onRewarded: ");
-                // The reward goes to the listener registered for this adapter's type. Nothing
+                // The reward goes to the listener registered for this adapter's position. Nothing
                 // happens if none is registered.
-                RewardListener rewardListener = AdManager.getInstance().getRewardListeners().get(adapter.getType());
+                RewardListener rewardListener = AdManager.getInstance().getRewardListeners().get(adapter.getPosition());
                 if (rewardListener != null) {
                     rewardListener.onReward();
                 }
@@ -78,12 +78,12 @@ public final class AdxRewardLoader extends AdRequestBase {
             public void onRewardedVideoAdClosed() {
                 Logger.INSTANCE.log("reward", "Closed: ");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_closed");
-                RewardListener rewardListener=AdManager.getInstance().getRewardListeners().get(adapter.getType());
+                RewardListener rewardListener=AdManager.getInstance().getRewardListeners().get(adapter.getPosition());
                 if (rewardListener!=null) {
                     // The listener gets onClose and is then removed, so each registered listener
                     // sees one close.
                     rewardListener.onClose();
-                    AdManager.getInstance().getRewardListeners().remove(adapter.getType());
+                    AdManager.getInstance().getRewardListeners().remove(adapter.getPosition());
                 }
                 // A new request is queued only when removing the closed ad from the cache returns
                 // false.
@@ -102,7 +102,7 @@ public final class AdxRewardLoader extends AdRequestBase {
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_reward_failed", errCodes);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), i);
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 AdLoaderBase loader = getRequestChain();
                 // Unlike the banner and interstitial loaders, a missing chain here just ends the
@@ -116,7 +116,7 @@ public final class AdxRewardLoader extends AdRequestBase {
             public void onRewardedVideoAdLoaded() {
                 Logger.INSTANCE.log("reward", "Loaded: ");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_reward_loaded");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adapter.setAd(adLoader);
                 adapter.setLoadTime(System.currentTimeMillis());

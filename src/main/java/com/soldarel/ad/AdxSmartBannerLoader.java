@@ -23,8 +23,8 @@ import java.util.HashMap;
  */
 public final class AdxSmartBannerLoader extends AdRequestBase {
 
-    public AdxSmartBannerLoader(int priority, RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public AdxSmartBannerLoader(int position, RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class AdxSmartBannerLoader extends AdRequestBase {
                 HashMap<String, String> errCodes=new HashMap<>();
                 errCodes.put("ErrorCode", ""+String.valueOf(i));
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_failed", errCodes);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), i);
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), i);
                 // Clears this bean from the registry on failure as well as on load.
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 adView.destroy();
@@ -84,24 +84,24 @@ public final class AdxSmartBannerLoader extends AdRequestBase {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // A pending position replaces this loader's priority before the load is reported
+                // A pending position replaces this loader's position before the load is reported
                 // and the callback is found, so the ad goes to the callback for that position.
                 if (companion.getPendingPosition()!=-1) {
-                    setPriority(companion.getPendingPosition());
+                    setPosition(companion.getPendingPosition());
                     // Reset to -1 so that only the first smart banner loaded after the position
                     // was set uses it.
                     companion.setPendingPosition(-1);
                 }
                 Logger.INSTANCE.log("Adx_smallbanner", " loaded");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 smallBannerAd.setAd(adView);
                 smallBannerAd.setLoadTime(System.currentTimeMillis());
                 // The view and load time are set above, before caching, because isReady ages the
                 // ad from the load time.
                 boolean added=AdCache.Companion.getInstance().put(getQueueBean(), smallBannerAd);
-                AdCallback adCallback=AdManager.getInstance().getCallbacks().get(getPriority());
+                AdCallback adCallback=AdManager.getInstance().getCallbacks().get(getPosition());
                 if (adCallback!=null) {
                     adCallback.onAdResult(smallBannerAd);
                 }
@@ -117,7 +117,7 @@ public final class AdxSmartBannerLoader extends AdRequestBase {
                 super.onAdOpened();
                 Logger.INSTANCE.log("Adx_smallbanner", " Opened");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(),"Adx_smallbanner_click");
-                AdStatReporter.INSTANCE.reportClick(getQueueBean(), smallBannerAd.getType());
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), smallBannerAd.getPosition());
                 // Opening is reported as a click, and the ad is removed from the cache.
                 AdCache.Companion.getInstance().remove(getQueueBean(), smallBannerAd);
             }
@@ -153,6 +153,6 @@ public final class AdxSmartBannerLoader extends AdRequestBase {
 
     }
 
-    // Priority to apply to the next loaded ad, or -1 when none is pending
+    // Position to apply to the next loaded ad, or -1 when none is pending
     private static int pendingPosition = -1;
 }

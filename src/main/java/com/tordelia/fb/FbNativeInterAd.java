@@ -16,18 +16,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class FbNativeInterAd extends AdUnit {
 
-    /**
-     * The position it was last shown for; the activity runs that position's Loadable on close.
-     */
-    private int position;
-
     public FbNativeInterAd(@NotNull RequestQueueBean reqBean, @Nullable Object ad) {
         super(reqBean, ad);
         Intrinsics.checkParameterIsNotNull(reqBean, "reqBean");
-    }
-
-    public final int getPosition() {
-        return position;
     }
 
     @Override
@@ -42,7 +33,6 @@ public final class FbNativeInterAd extends AdUnit {
     @Override
     public boolean tryShow(int position) {
         super.tryShow(position);
-        this.position = position;
         FbNativeInterActivity.Companion.start(AppContextHolder.AppContext.getContext(), this);
         AdStatReporter.INSTANCE.reportDisplay(getRequestBean(), position);
         return true;

@@ -30,8 +30,8 @@ public final class FbNativeInterstitialRequest extends AdRequestBase {
 
     private static final String TAG = "FbNativeInterRequest";
 
-    public FbNativeInterstitialRequest(int priority, @NotNull RequestQueueBean requestQueueBean) {
-        super(priority, requestQueueBean);
+    public FbNativeInterstitialRequest(int position, @NotNull RequestQueueBean requestQueueBean) {
+        super(position, requestQueueBean);
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
     }
 
@@ -53,7 +53,7 @@ public final class FbNativeInterstitialRequest extends AdRequestBase {
             public void onAdClicked(Ad ad) {
                 Logger.INSTANCE.log(TAG, "Native interstitial clicked!");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "Fb_native_int_click");
-                AdStatReporter.INSTANCE.reportClick(getQueueBean(), interAd.getType());
+                AdStatReporter.INSTANCE.reportClick(getQueueBean(), interAd.getPosition());
                 AdCache.Companion.getInstance().remove(getQueueBean(), interAd);
             }
 
@@ -68,7 +68,7 @@ public final class FbNativeInterstitialRequest extends AdRequestBase {
                 HashMap<String, String> eventParams = new HashMap<>();
                 eventParams.put("ErrorCode", "" + adError.getErrorCode());
                 Analytics.INSTANCE.trackEventWithParams(AppContextHolder.AppContext.getContext(), "Fb_native_int_failed", eventParams);
-                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPriority(), adError.getErrorCode());
+                AdStatReporter.INSTANCE.reportError(getQueueBean(), getPosition(), adError.getErrorCode());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 markRequested(adError.getErrorCode(), getQueueBean());
                 if (isEnabled()) {
@@ -84,7 +84,7 @@ public final class FbNativeInterstitialRequest extends AdRequestBase {
             public void onAdLoaded(Ad ad) {
                 Logger.INSTANCE.log(TAG, "Native interstitial is loaded and ready to be displayed!");
                 Analytics.INSTANCE.trackEvent(AppContextHolder.AppContext.getContext(), "Fb_native_int_load");
-                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPriority());
+                AdStatReporter.INSTANCE.reportLoad(getQueueBean(), getPosition());
                 AdRegistry.Companion.getRegistry().getBeans().remove(getQueueBean());
                 interAd.setAd(nativeAd);
                 interAd.setLoadTime(System.currentTimeMillis());
