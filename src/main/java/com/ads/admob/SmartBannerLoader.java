@@ -23,12 +23,12 @@ public final class SmartBannerLoader extends AdRequestBase {
      * This is static, so one pending value is shared by all SmartBannerLoader instances; -1 means
      * none is pending.
      */
-    public static final int getPendingSize() {
-        return SmartBannerLoader.pendingSize;
+    public static final int getPendingPosition() {
+        return SmartBannerLoader.pendingPosition;
     }
 
-    public static final void setPendingSize(int pendingSize) {
-        SmartBannerLoader.pendingSize = pendingSize;
+    public static final void setPendingPosition(int pendingPosition) {
+        SmartBannerLoader.pendingPosition = pendingPosition;
     }
 
     /**
@@ -38,12 +38,12 @@ public final class SmartBannerLoader extends AdRequestBase {
         private Companion() {
         }
 
-        public final int getPendingSize() {
-            return SmartBannerLoader.getPendingSize();
+        public final int getPendingPosition() {
+            return SmartBannerLoader.getPendingPosition();
         }
 
-        public final void setPendingSize(int pendingSize) {
-            SmartBannerLoader.setPendingSize(pendingSize);
+        public final void setPendingPosition(int pendingPosition) {
+            SmartBannerLoader.setPendingPosition(pendingPosition);
         }
     }
 
@@ -88,12 +88,11 @@ public final class SmartBannerLoader extends AdRequestBase {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // Apply a pending position once, then clear it
-                Companion scab = SmartBannerLoader.Companion;
                 // Must run before the report and the callback lookup below, which both read
                 // getPosition(). Only the first banner to load after a set takes the value.
-                if (scab.getPendingSize() != -1) {
-                    setPosition(scab.getPendingSize());
-                    scab.setPendingSize(-1);
+                if (Companion.getPendingPosition() != -1) {
+                    setPosition(Companion.getPendingPosition());
+                    Companion.setPendingPosition(-1);
                 }
 
                 Logger.INSTANCE.log("AdMob_smallbanner", "load");
@@ -134,5 +133,5 @@ public final class SmartBannerLoader extends AdRequestBase {
      * -1 marks no pending value. Any other value replaces the position of the next smart banner
      * that loads.
      */
-    private static int pendingSize = -1;
+    private static int pendingPosition = -1;
 }
