@@ -21,10 +21,10 @@ public class AdQueueTest extends AdTestCase {
                 + "(adSource=2, adType=5, key=reward)]";
         String secondTypeFirst = "[(adSource=2, adType=5, key=reward), (adSource=1, adType=1, key=banner), "
                 + "(adSource=1, adType=1, key=nativeBanner)]";
-        // The splash rolls on loadCount, the interstitial positions on percent.
+        // The splash rolls on splashPercent, the interstitial positions on percent.
         assertEquals(secondTypeFirst, queue(AdPosition.ids.getSplash()));
         assertEquals(firstTypeFirst, queue(AdPosition.ids.getMainInt()));
-        AdConfig.setLoadCount(100);
+        AdConfig.setSplashPercent(100);
         AdConfig.setPercent(0);
         assertEquals(firstTypeFirst, queue(AdPosition.ids.getSplash()));
         assertEquals(secondTypeFirst, queue(AdPosition.ids.getVideoInt()));

@@ -50,7 +50,7 @@ public abstract class AdTestCase {
         AdManager.getInstance().getRewardListeners().clear();
         AdConfig.setEnabled(false);
         AdConfig.setPercent(100);
-        AdConfig.setLoadCount(0);
+        AdConfig.setSplashPercent(0);
         AdConfig.setCountry("US");
         useUnitId("unit" + ids.incrementAndGet());
     }

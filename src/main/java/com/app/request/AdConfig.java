@@ -31,10 +31,10 @@ public final class AdConfig {
      */
     private static int percent = 100;
     /**
-     * buildQueue uses this as the percent chance for splash, not as a count. The default of 0
-     * never passes the roll, so splash starts with the second type's int request.
+     * Percent chance, 0 to 100, used by buildQueue for splash. The default of 0 never passes the
+     * roll, so splash starts with the second type's int request.
      */
-    private static int loadCount = 0;
+    private static int splashPercent = 0;
     /**
      * Countries where the roll applies when enabled. Matching uses exact, case-sensitive strings.
      */
@@ -73,12 +73,12 @@ public final class AdConfig {
         AdConfig.enabled = enabled;
     }
 
-    public final static int getLoadCount() {
-        return loadCount;
+    public final static int getSplashPercent() {
+        return splashPercent;
     }
 
-    public final static void setLoadCount(int loadCount) {
-        AdConfig.loadCount = loadCount;
+    public final static void setSplashPercent(int splashPercent) {
+        AdConfig.splashPercent = splashPercent;
     }
 
     public final static boolean isEnabled() {
@@ -132,12 +132,12 @@ public final class AdConfig {
             AdConfig.setEnabled(enabled);
         }
 
-        public final int getLoadCount() {
-            return AdConfig.getLoadCount();
+        public final int getSplashPercent() {
+            return AdConfig.getSplashPercent();
         }
 
-        public final void setLoadCount(int loadCount) {
-            AdConfig.setLoadCount(loadCount);
+        public final void setSplashPercent(int splashPercent) {
+            AdConfig.setSplashPercent(splashPercent);
         }
 
         public final boolean isEnabled() {
@@ -151,7 +151,7 @@ public final class AdConfig {
          */
         public final Queue<RequestQueueBean> buildQueue(int position) {
             LinkedList<RequestQueueBean> loaderQueue = new LinkedList<>();
-            // Splash always gets three requests. If the roll on loadCount passes, the two
+            // Splash always gets three requests. If the roll on splashPercent passes, the two
             // first-type nativeInt requests come first (banner id, then native banner id), then
             // the second type's int with the reward id. Otherwise that int request moves to the
             // front. If enabled and the country is outside the set, the code takes the second
@@ -160,7 +160,7 @@ public final class AdConfig {
                 RequestQueueBean firstReq;
                 if (isEnabled()) {
                     if (getCountries().contains(getCountry())) {
-                        if (rollChance(getLoadCount())) {
+                        if (rollChance(getSplashPercent())) {
                             loaderQueue.offer(new RequestQueueBean(
                                             AdTypes.INSTANCE.getFirstType(),
                                             AdFormat.ids.getNativeInt(),
@@ -219,7 +219,7 @@ public final class AdConfig {
 
                         );
                     }
-                } else if (rollChance(getLoadCount())) {
+                } else if (rollChance(getSplashPercent())) {
                     loaderQueue.offer(new RequestQueueBean(
                                     AdTypes.INSTANCE.getFirstType(),
                                     AdFormat.ids.getNativeInt(),
@@ -287,7 +287,7 @@ public final class AdConfig {
             }
 
             // Interstitial positions use the same three orderings as splash, but the roll uses
-            // percent instead of loadCount.
+            // percent instead of splashPercent.
             if (position == AdPosition.ids.getMainInt() ||
                     position == AdPosition.ids.getVideoInt() ||
                     position == AdPosition.ids.getClassifyInt() ||

@@ -61,8 +61,8 @@ public class RemoteConfigManager {
                         AdConfig.accessor.setDelayMillis(delay);
                         long per = remoteConfig.getLong(StringDecoder.decode(""));
                         AdConfig.accessor.setPercent((int) per);
-                        long maxCount = remoteConfig.getLong(StringDecoder.decode(""));
-                        AdConfig.accessor.setLoadCount((int) maxCount);
+                        long splashPercent = remoteConfig.getLong(StringDecoder.decode(""));
+                        AdConfig.accessor.setSplashPercent((int) splashPercent);
                         boolean enabled = remoteConfig.getBoolean(StringDecoder.decode(""));
                         AdConfig.accessor.setEnabled(enabled);
                         String jsonCountries = remoteConfig.getString(StringDecoder.decode(""));
@@ -92,11 +92,11 @@ public class RemoteConfigManager {
                         SdkSettings.INSTANCE.setSdkVersion(sdkVersion);
                         SharedPrefsHelper.saveInt(context, StringDecoder.decode(""), (int) per);
                         SharedPrefsHelper.saveInt(context, StringDecoder.decode(""), (int) delay);
-                        SharedPrefsHelper.saveInt(context, StringDecoder.decode(""), (int) maxCount);
+                        SharedPrefsHelper.saveInt(context, StringDecoder.decode(""), (int) splashPercent);
                         SharedPrefsHelper.saveBoolean(context, StringDecoder.decode(""), enabled);
                         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + delay);
                         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + per);
-                        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + maxCount);
+                        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + splashPercent);
                         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + enabled);
                         SharedPrefsHelper.saveString(context, StringDecoder.decode(""), appKey);
                         SharedPrefsHelper.saveString(context, StringDecoder.decode(""), placementId);
