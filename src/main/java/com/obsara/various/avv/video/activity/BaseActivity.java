@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.a.g.Analytics;
+import com.obsara.various.avv.video.R;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -32,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public int getStatusBarColorRes() {
-        return 2131034247;
+        return R.color.status_bar;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361822);
+        setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         RemoteConfigManager.getInstance().fetchConfig(this);
     }

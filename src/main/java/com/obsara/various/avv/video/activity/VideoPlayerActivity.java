@@ -64,7 +64,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361823);
+        setContentView(R.layout.activity_video_player);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (null != intent) {
@@ -74,11 +74,11 @@ public class VideoPlayerActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(2131492864);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         setTitle(videoTitle);
-        setTitleColor(getResources().getColor(2131034142));
+        setTitleColor(getResources().getColor(R.color.player_title));
         setupPlayer();
     }
 

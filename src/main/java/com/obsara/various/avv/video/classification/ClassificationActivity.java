@@ -74,7 +74,7 @@ public class ClassificationActivity extends BaseActivity implements Classificati
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361818);
+        setContentView(R.layout.activity_classification);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -84,7 +84,7 @@ public class ClassificationActivity extends BaseActivity implements Classificati
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(2131492864);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
         setTitle(title);
         setPresenter(new ClassificationPresenter(this));

@@ -127,11 +127,11 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
     private void setupRecycler(RecyclerView recyclerView) {
         // 网格状重叠
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        adapter = new VideoListAdapter(context, 2131361848, currentItems);
+        adapter = new VideoListAdapter(context, R.layout.item_video_list, currentItems);
         adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
-                return 2131361857;
+                return R.layout.view_load_more;
             }
 
             @Override

@@ -23,8 +23,8 @@ public class VideoListAdapter extends BaseQuickAdapter<ApophasisBean, BaseViewHo
     protected void convert(BaseViewHolder helper, ApophasisBean item) {
         ((TextView) helper.getView(R.id.tv_title)).setText(item.getHealthfulness());
         Picasso.with(mContext).load(item.getDiscontentment())
-                .placeholder(2131492873)
-                .error(2131492870)
+                .placeholder(R.mipmap.ic_cover_placeholder)
+                .error(R.mipmap.ic_cover_error)
                 .fit()
                 .into((ImageView) helper.getView(R.id.iv_cover));
     }
