@@ -157,7 +157,7 @@ public final class AdConfig {
             // front. If enabled and the country is outside the set, the code takes the second
             // order without rolling.
             if (position == AdPosition.ids.getSplash()) {
-                RequestQueueBean firstReq;
+                RequestQueueBean lastReq;
                 if (isEnabled()) {
                     if (getCountries().contains(getCountry())) {
                         if (rollChance(getSplashPercent())) {
@@ -173,7 +173,7 @@ public final class AdConfig {
                                             AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                             ));
-                            firstReq = new RequestQueueBean(
+                            lastReq = new RequestQueueBean(
                                     AdTypes.INSTANCE.getSecondType(),
                                     AdFormat.ids.getInt(),
                                     AdIdResolver.INSTANCE.getRewardUnitId()
@@ -192,7 +192,7 @@ public final class AdConfig {
                                             AdIdResolver.INSTANCE.getBannerUnitId()
 
                             ));
-                            firstReq =new RequestQueueBean(
+                            lastReq = new RequestQueueBean(
                                               AdTypes.INSTANCE.getFirstType(),
                                               AdFormat.ids.getNativeInt(),
                                               AdIdResolver.INSTANCE.getNativeBannerUnitId()
@@ -212,7 +212,7 @@ public final class AdConfig {
                                         AdIdResolver.INSTANCE.getBannerUnitId()
 
                         ));
-                        firstReq =new RequestQueueBean(
+                        lastReq = new RequestQueueBean(
                                           AdTypes.INSTANCE.getFirstType(),
                                           AdFormat.ids.getNativeInt(),
                                           AdIdResolver.INSTANCE.getNativeBannerUnitId()
@@ -232,7 +232,7 @@ public final class AdConfig {
                                     AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                     ));
-                    firstReq = new RequestQueueBean(
+                    lastReq = new RequestQueueBean(
                                       AdTypes.INSTANCE.getSecondType(),
                                       AdFormat.ids.getInt(),
                                       AdIdResolver.INSTANCE.getRewardUnitId()
@@ -251,19 +251,18 @@ public final class AdConfig {
                                     AdIdResolver.INSTANCE.getBannerUnitId()
 
                     ));
-                    firstReq = new RequestQueueBean(
+                    lastReq = new RequestQueueBean(
                                       AdTypes.INSTANCE.getFirstType(),
                                       AdFormat.ids.getNativeInt(),
                                       AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                     );
                 }
-                // firstReq is always offered last, so despite its name it is the final fallback.
-                loaderQueue.offer(firstReq);
-                return (Queue<RequestQueueBean>) loaderQueue;
+                loaderQueue.offer(lastReq);
+                return loaderQueue;
             }
 
-            RequestQueueBean firstReq;
+            RequestQueueBean lastReq;
             // Main, video and classify always get two requests: a first-type banner with the
             // native unit id, then a second-type small banner. No roll or country check applies.
             if (position == AdPosition.ids.getMain() ||
@@ -276,14 +275,14 @@ public final class AdConfig {
                                 AdIdResolver.INSTANCE.getNativeUnitId()
 
                         ));
-                firstReq = new RequestQueueBean(
+                lastReq = new RequestQueueBean(
                                   AdTypes.INSTANCE.getSecondType(),
                                   AdFormat.ids.getSmallBanner(),
                                   AdIdResolver.INSTANCE.getSmallBannerUnitId()
 
                 );
-                loaderQueue.offer(firstReq);
-                return (Queue<RequestQueueBean>) loaderQueue;
+                loaderQueue.offer(lastReq);
+                return loaderQueue;
             }
 
             // Interstitial positions use the same three orderings as splash, but the roll uses
@@ -292,7 +291,6 @@ public final class AdConfig {
                     position == AdPosition.ids.getVideoInt() ||
                     position == AdPosition.ids.getClassifyInt() ||
                     position == AdPosition.ids.getSettingInt()) {
-                RequestQueueBean firstReq2;
                 if (isEnabled()) {
                     if (getCountries().contains(getCountry())) {
                         if (rollChance(getPercent())) {
@@ -308,7 +306,7 @@ public final class AdConfig {
                                             AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                             ));
-                            firstReq2 = new RequestQueueBean(
+                            lastReq = new RequestQueueBean(
                                                 AdTypes.INSTANCE.getSecondType(),
                                                 AdFormat.ids.getInt(),
                                                 AdIdResolver.INSTANCE.getRewardUnitId()
@@ -327,7 +325,7 @@ public final class AdConfig {
                                             AdIdResolver.INSTANCE.getBannerUnitId()
 
                             ));
-                            firstReq2 = new RequestQueueBean(
+                            lastReq = new RequestQueueBean(
                                                 AdTypes.INSTANCE.getFirstType(),
                                                 AdFormat.ids.getNativeInt(),
                                                 AdIdResolver.INSTANCE.getNativeBannerUnitId()
@@ -347,7 +345,7 @@ public final class AdConfig {
                                         AdIdResolver.INSTANCE.getBannerUnitId()
 
                         ));
-                        firstReq2 = new RequestQueueBean(
+                        lastReq = new RequestQueueBean(
                                             AdTypes.INSTANCE.getFirstType(),
                                             AdFormat.ids.getNativeInt(),
                                             AdIdResolver.INSTANCE.getNativeBannerUnitId()
@@ -367,7 +365,7 @@ public final class AdConfig {
                                     AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                     ));
-                    firstReq2 = new RequestQueueBean(
+                    lastReq = new RequestQueueBean(
                                         AdTypes.INSTANCE.getSecondType(),
                                         AdFormat.ids.getInt(),
                                         AdIdResolver.INSTANCE.getRewardUnitId()
@@ -386,15 +384,15 @@ public final class AdConfig {
                                     AdIdResolver.INSTANCE.getBannerUnitId()
 
                     ));
-                    firstReq2 = new RequestQueueBean(
+                    lastReq = new RequestQueueBean(
                                         AdTypes.INSTANCE.getFirstType(),
                                         AdFormat.ids.getNativeInt(),
                                         AdIdResolver.INSTANCE.getNativeBannerUnitId()
 
                     );
                 }
-                loaderQueue.offer(firstReq2);
-                return (Queue<RequestQueueBean>) loaderQueue;
+                loaderQueue.offer(lastReq);
+                return loaderQueue;
             }
 
             // Only the setting position remains. Every other id, including splash banner and
@@ -410,13 +408,13 @@ public final class AdConfig {
                             AdIdResolver.INSTANCE.getBannerUnitId()
                     )
             );
-            firstReq = new RequestQueueBean(
+            lastReq = new RequestQueueBean(
                                AdTypes.INSTANCE.getSecondType(),
                                AdFormat.ids.getBanner(),
                                AdIdResolver.INSTANCE.getInterstitialUnitId()
             );
-            loaderQueue.offer(firstReq);
-            return (Queue<RequestQueueBean>) loaderQueue;
+            loaderQueue.offer(lastReq);
+            return loaderQueue;
         }
 
         public final HashSet<String> getCountries() {
