@@ -40,10 +40,9 @@ public final class AdCache {
     public final AdUnit obtain(@NotNull RequestQueueBean requestQueueBean) {
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "bean");
 
-        AdUnit obj = (AdUnit) null;
         LinkedList<AdUnit> linkedList = queues.get(requestQueueBean);
         if (linkedList == null || linkedList.size() <= 0) {
-            return obj;
+            return null;
         }
 
         Iterator<AdUnit> iterator = linkedList.iterator();
@@ -63,7 +62,7 @@ public final class AdCache {
             }
         }
 
-        return obj;
+        return null;
     }
 
     /**
@@ -83,9 +82,7 @@ public final class AdCache {
 
         linkedList.addLast(ad);
 
-        Logger logger = Logger.INSTANCE;
-        String str = "Cache";
-        logger.log(str, "put===size " + linkedList.size() + " " + entry.toString());
+        Logger.INSTANCE.log("Cache", "put===size " + linkedList.size() + " " + entry.toString());
 
         if (linkedList.size() >= limit) {
             return true;
@@ -121,9 +118,7 @@ public final class AdCache {
             linkedList.remove(ad);
             success = linkedList.size() >= this.limit;
 
-            Logger logger = Logger.INSTANCE;
-            String str = "Cache";
-            logger.log(str, "remove ad");
+            Logger.INSTANCE.log("Cache", "remove ad");
         }
 
         return success;
