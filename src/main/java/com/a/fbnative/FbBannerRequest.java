@@ -45,18 +45,13 @@ public final class FbBannerRequest extends AdRequestBase {
     public final void recordEvent(int errorCode, @NotNull RequestQueueBean requestQueueBean) {
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
 
-        HashMap hashMap;
         switch (errorCode) {
             case 1001: {
-                hashMap = AdRegistry.Companion.getRegistry().getLoadTimes();
-                Object obj = Integer.valueOf(requestQueueBean.hashCode());
-                hashMap.put(obj, System.currentTimeMillis());
+                AdRegistry.Companion.getRegistry().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                 return;
             }
             case 1002: {
-                hashMap = AdRegistry.Companion.getRegistry().getShowTimes();
-                Object obj = Integer.valueOf(requestQueueBean.hashCode());
-                hashMap.put(obj, System.currentTimeMillis());
+                AdRegistry.Companion.getRegistry().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                 return;
             }
             case 1203: {
@@ -78,17 +73,13 @@ public final class FbBannerRequest extends AdRequestBase {
 
         adView.setAdListener(new AdListener() {
             public void onError(@Nullable Ad ad, @Nullable AdError adError) {
-                Logger logger = Logger.INSTANCE;
-                String str = tag;
-                StringBuilder sb = new StringBuilder();
-                sb.append("Banner ad failed to load: ");
                 // Nothing above this point requires adError; a null error is logged and tracked as
                 // "null".
-                sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
-                sb.append(adError != null ? adError.getErrorMessage() : null);
-                logger.log(str, sb.toString());
+                Logger.INSTANCE.log(tag, "Banner ad failed to load: "
+                        + (adError != null ? Integer.valueOf(adError.getErrorCode()) : null)
+                        + (adError != null ? adError.getErrorMessage() : null));
 
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> hashMap = new HashMap<>();
 
                 hashMap.put("ErrorCode", String.valueOf(adError != null ? Integer.valueOf(adError.getErrorCode()) : null));
 
@@ -97,18 +88,13 @@ public final class FbBannerRequest extends AdRequestBase {
                 if (context == null) {
                     Intrinsics.throwNpe();
                 }
-                analytics.trackEventWithParams(context, "Fb_banner_failed", (HashMap<String, String>) hashMap);
+                analytics.trackEventWithParams(context, "Fb_banner_failed", hashMap);
 
-                AdStatReporter statReporter = AdStatReporter.INSTANCE;
-                @NotNull
-                RequestQueueBean requestQueueBean = FbBannerRequest.this.getQueueBean();
-
-                int position = FbBannerRequest.this.getPosition();
                 // From here a null adError throws, before the registry is cleared.
                 if (adError == null) {
                     Intrinsics.throwNpe();
                 }
-                statReporter.reportError(requestQueueBean, position, adError.getErrorCode());
+                AdStatReporter.INSTANCE.reportError(FbBannerRequest.this.getQueueBean(), FbBannerRequest.this.getPosition(), adError.getErrorCode());
 
                 // Clearing the in-flight marker lets a later enqueue load this bean again.
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbBannerRequest.this.getQueueBean());

@@ -43,18 +43,13 @@ public final class FbInterRequest extends AdRequestBase {
     public final void recordEvent(int errorCode, @NotNull RequestQueueBean requestQueueBean) {
         Intrinsics.checkParameterIsNotNull(requestQueueBean, "requestQueueBean");
 
-        HashMap hashMap;
         switch (errorCode) {
             case 1001: {
-                hashMap = AdRegistry.Companion.getRegistry().getLoadTimes();
-                Object obj = Integer.valueOf(requestQueueBean.hashCode());
-                hashMap.put(obj, System.currentTimeMillis());
+                AdRegistry.Companion.getRegistry().getLoadTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                 return;
             }
             case 1002: {
-                hashMap = AdRegistry.Companion.getRegistry().getShowTimes();
-                Object obj = Integer.valueOf(requestQueueBean.hashCode());
-                hashMap.put(obj, System.currentTimeMillis());
+                AdRegistry.Companion.getRegistry().getShowTimes().put(requestQueueBean.hashCode(), System.currentTimeMillis());
                 return;
             }
             case 1203: {
@@ -89,14 +84,14 @@ public final class FbInterRequest extends AdRequestBase {
 
                 Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorCode() + adError.getErrorMessage());
 
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("ErrorCode", "" + String.valueOf(adError.getErrorCode()));
                 Analytics analytics = Analytics.INSTANCE;
                 Context context = AppContextHolder.AppContext.getContext();
                 if (context == null) {
                     Intrinsics.throwNpe();
                 }
-                analytics.trackEventWithParams(context, "Fb_int_failed", (HashMap<String, String>) hashMap);
+                analytics.trackEventWithParams(context, "Fb_int_failed", hashMap);
 
                 AdStatReporter.INSTANCE.reportError(FbInterRequest.this.getQueueBean(), FbInterRequest.this.getPosition(), adError.getErrorCode());
 
