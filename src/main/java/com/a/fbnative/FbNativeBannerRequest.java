@@ -9,7 +9,6 @@ import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
 import com.app.core.AdRequestBase;
-import com.app.core.AdUnit;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -39,7 +38,7 @@ public final class FbNativeBannerRequest extends AdRequestBase {
         RequestQueueBean queueBean = this.getQueueBean();
         // The adapter starts without an ad. setAd runs only in onAdLoaded, so the adapter holds an
         // ad before it reaches the cache.
-        final FbNativeBannerAdapter adapter = new FbNativeBannerAdapter(queueBean, (Object) null);
+        final FbNativeBannerAdapter adapter = new FbNativeBannerAdapter(queueBean, null);
         Context context = AppContextHolder.AppContext.getContext();
         if (context == null) {
             Intrinsics.throwNpe();
@@ -47,7 +46,7 @@ public final class FbNativeBannerRequest extends AdRequestBase {
         // Needs the application context. If that context is null, this throws NullPointerException
         // before any request is made.
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, this.getQueueBean().getKey());
-        nativeBannerAd.setAdListener((NativeAdListener) (new NativeAdListener() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 Intrinsics.checkParameterIsNotNull(ad, "ad");
@@ -118,14 +117,14 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeBannerRequest.this.getQueueBean());
                 // setAd and setLoadTime run before put, so the adapter is complete when it is
                 // stored.
-                adapter.setAd((Object) nativeBannerAd);
+                adapter.setAd(nativeBannerAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.Companion.getInstance().put(FbNativeBannerRequest.this.getQueueBean(), (AdUnit) adapter);
+                boolean cached = AdCache.Companion.getInstance().put(FbNativeBannerRequest.this.getQueueBean(), adapter);
                 // The callback registered for this position receives the adapter whether or not
                 // put accepted it.
-                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPosition());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(FbNativeBannerRequest.this.getPosition());
                 if (callback != null) {
-                    callback.onAdResult((AdUnit) adapter);
+                    callback.onAdResult(adapter);
                 }
 
                 // When the cache did not take the adapter, the request calls enqueue.
@@ -134,7 +133,7 @@ public final class FbNativeBannerRequest extends AdRequestBase {
                 }
 
             }
-        }));
+        });
         // Results arrive only through the listener set above.
         nativeBannerAd.loadAd();
     }

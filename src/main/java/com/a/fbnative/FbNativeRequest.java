@@ -9,7 +9,6 @@ import com.app.cache.AdCache;
 import com.app.cache.AdRegistry;
 import com.app.core.AdCallback;
 import com.app.core.AdRequestBase;
-import com.app.core.AdUnit;
 import com.app.request.AdLoaderBase;
 import com.app.request.RequestQueueBean;
 import com.a.g.AdStatReporter;
@@ -40,7 +39,7 @@ public final class FbNativeRequest extends AdRequestBase {
         RequestQueueBean queueBean = this.getQueueBean();
         // The view adapter holds a null ad until onAdLoaded. Calling show or isReady on it before
         // then throws NullPointerException.
-        final FbNativeAdView adapter = new FbNativeAdView(queueBean, (Object) null);
+        final FbNativeAdView adapter = new FbNativeAdView(queueBean, null);
         Context context = AppContextHolder.AppContext.getContext();
         if (context == null) {
             Intrinsics.throwNpe();
@@ -49,7 +48,7 @@ public final class FbNativeRequest extends AdRequestBase {
         // A null application context throws NullPointerException here, before the listener is
         // attached.
         final NativeAd nativeAd = new NativeAd(context, this.getQueueBean().getKey());
-        nativeAd.setAdListener((NativeAdListener) (new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 Intrinsics.checkParameterIsNotNull(ad, "ad");
@@ -121,14 +120,14 @@ public final class FbNativeRequest extends AdRequestBase {
                 AdRegistry.Companion.getRegistry().getBeans().remove(FbNativeRequest.this.getQueueBean());
                 // The ad and load time are set before put, so the cached adapter already holds
                 // the ad.
-                adapter.setAd((Object) nativeAd);
+                adapter.setAd(nativeAd);
                 adapter.setLoadTime(System.currentTimeMillis());
-                boolean cached = AdCache.Companion.getInstance().put(FbNativeRequest.this.getQueueBean(), (AdUnit) adapter);
+                boolean cached = AdCache.Companion.getInstance().put(FbNativeRequest.this.getQueueBean(), adapter);
                 // The callback for this position receives the adapter even when put returned
                 // false.
-                AdCallback callback = (AdCallback) AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPosition());
+                AdCallback callback = AdManager.getInstance().getCallbacks().get(FbNativeRequest.this.getPosition());
                 if (callback != null) {
-                    callback.onAdResult((AdUnit) adapter);
+                    callback.onAdResult(adapter);
                 }
 
                 // The request calls enqueue only when the cache refused the adapter.
@@ -137,7 +136,7 @@ public final class FbNativeRequest extends AdRequestBase {
                 }
 
             }
-        }));
+        });
         // Success and failure are handled only through the listener set above.
         nativeAd.loadAd();
     }

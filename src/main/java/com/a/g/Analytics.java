@@ -9,7 +9,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Static facade over the analytics SDK. appKey and channel are set by the private constructor when
@@ -57,12 +56,12 @@ public final class Analytics {
 
     public final void onResume(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        MobclickAgent.onResume((Context) activity);
+        MobclickAgent.onResume(activity);
     }
 
     public final void onPause(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        MobclickAgent.onPause((Context) activity);
+        MobclickAgent.onPause(activity);
     }
 
     /**
@@ -102,7 +101,7 @@ public final class Analytics {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(eventName, "eventName");
         Intrinsics.checkParameterIsNotNull(hashMap, "hashMap");
-        MobclickAgent.onEvent(context, eventName, (Map) hashMap);
+        MobclickAgent.onEvent(context, eventName, hashMap);
     }
 
     /**
@@ -118,7 +117,7 @@ public final class Analytics {
         MobclickAgent.onEvent(
                 context,
                 eventName,
-                (Map) hashMap
+                hashMap
         );
     }
 }
