@@ -42,14 +42,14 @@ public abstract class AdRequestBase {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
-    public final void setRequestChain(@NotNull AdLoaderBase obj) {
-        Intrinsics.checkParameterIsNotNull(obj, "requestChain");
+    public final void setRequestChain(@NotNull AdLoaderBase requestChain) {
+        Intrinsics.checkParameterIsNotNull(requestChain, "requestChain");
 
-        this.requestChain = obj;
+        this.requestChain = requestChain;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public final void setPosition(int position) {

@@ -48,12 +48,12 @@ public abstract class AdUnit {
         this.showCount++;
     }
 
-    public final void setLoadTime(long j) {
-        this.loadTime = j;
+    public final void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
     }
 
-    public final void setAd(@Nullable Object obj) {
-        this.ad = obj;
+    public final void setAd(@Nullable Object ad) {
+        this.ad = ad;
     }
 
     /**
