@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.a.fbnative.FbNativeAdView;
+import com.a.fbnative.FbNativeAd;
 import com.app.ads.AdManager;
 import com.app.cache.AdCache;
 import com.app.config.AdFormat;
@@ -51,7 +51,7 @@ public class BannerTest extends AdTestCase {
         View callToAction = container.findViewById(R.id.native_ad_call_to_action);
         assertEquals(View.VISIBLE, callToAction.getVisibility());
         RequestQueueBean bean = new RequestQueueBean(1, AdFormat.ids.getNative(), unitId);
-        assertTrue(AdCache.Companion.getInstance().obtain(bean) instanceof FbNativeAdView);
+        assertTrue(AdCache.Companion.getInstance().obtain(bean) instanceof FbNativeAd);
 
         callToAction.performClick();
         assertNull(AdCache.Companion.getInstance().obtain(bean));

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
- * Loads one NativeAd for the queue bean's key and wraps it in an FbNativeAdView once it has
+ * Loads one NativeAd for the queue bean's key and wraps it in an FbNativeAd once it has
  * loaded.
  */
 public final class FbNativeRequest extends AdRequestBase {
@@ -37,9 +37,9 @@ public final class FbNativeRequest extends AdRequestBase {
     @Override
     public void load() {
         RequestQueueBean queueBean = this.getQueueBean();
-        // The view adapter holds a null ad until onAdLoaded. Calling show or isReady on it before
+        // The unit holds a null ad until onAdLoaded. Calling show or isReady on it before
         // then throws NullPointerException.
-        final FbNativeAdView adapter = new FbNativeAdView(queueBean, null);
+        final FbNativeAd adapter = new FbNativeAd(queueBean, null);
         Context context = AppContextHolder.AppContext.getContext();
         if (context == null) {
             Intrinsics.throwNpe();

@@ -29,9 +29,9 @@ import java.util.List;
  * Renders a loaded NativeAd into a caller's wrapper layout. The ad object stays null until the
  * request's onAdLoaded callback sets it.
  */
-public final class FbNativeAdView extends AdUnit {
+public final class FbNativeAd extends AdUnit {
 
-    public FbNativeAdView(RequestQueueBean reqBean, Object ad) {
+    public FbNativeAd(RequestQueueBean reqBean, Object ad) {
             super(reqBean, ad);
             Intrinsics.checkParameterIsNotNull(reqBean, "reqBean");
         }
