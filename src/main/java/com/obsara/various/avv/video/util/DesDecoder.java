@@ -50,9 +50,8 @@ public class DesDecoder {
     }
 
     private static Key makeDesKey(String key) throws Exception {
-        DESKeySpec skSpec3 = new DESKeySpec(key.getBytes());
+        DESKeySpec keySpec = new DESKeySpec(key.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(keyAlgorithm);
-        Key dskey = keyFactory.generateSecret(skSpec3);
-        return dskey;
+        return keyFactory.generateSecret(keySpec);
     }
 }
